@@ -1,0 +1,16 @@
+package saxx.videocall.player.Utils;
+
+import android.app.Activity;
+
+import androidx.core.app.NotificationManagerCompat;
+
+public class NotifiactionRemove {
+
+    /**
+     * Cancels every notification this app has posted, not only those tied to this activity.
+     */
+    public static void NotiRemove(Activity activity){
+        NotificationManagerCompat nm = NotificationManagerCompat.from(activity);
+        nm.cancelAll();
+    }
+}

@@ -1,0 +1,10 @@
+package saxx.videocall.player.Utils;
+
+import android.view.View;
+
+/**
+ * Click callback. The implementer receives the clicked View as c.
+ */
+public interface ScreenCamara {
+    void onCamaraClick(View c);
+}

@@ -1,0 +1,623 @@
+package saxx.videocall.player.fragments;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.ActionMode;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import saxx.videocall.player.COmmon.DialogProgress;
+import saxx.videocall.player.COmmon.PreferenceUtility;
+import saxx.videocall.player.R;
+import saxx.videocall.player.Utils.MyRecyclerView;
+import saxx.videocall.player.Utils.TheUtility;
+import saxx.videocall.player.Utils.VideosAndFoldersUtility;
+import saxx.videocall.player.activities.MainActivity;
+import saxx.videocall.player.adapters.FoldersAdapter;
+import saxx.videocall.player.lock.Constant;
+import saxx.videocall.player.models.Folder;
+import saxx.videocall.player.models.Song;
+import saxx.videocall.player.models.Video;
+
+/**
+ * Activity that lists video folders. A tap shows a loader, may show an interstitial, then opens
+ * the folder. A long press starts a contextual action mode for multi-select with delete and
+ * details.
+ */
+public class FoldersFragment extends AppCompatActivity implements RecyclerView.OnItemTouchListener, ActionMode.Callback, View.OnClickListener {
+
+    /**
+     * Static and shared; each background load replaces these lists rather than adding to them.
+     */
+    public static List<Video> videos = new ArrayList<>();
+    public static List<Song> song = new ArrayList<>();
+    private ActionMode actionMode;
+    AdRequest adRequest;
+    /**
+     * Row tapped last; gonext reads it after the 3 s loader and any ad, so it must still index the
+     * same folder in folders by then.
+     */
+    int childAdapterPosition;
+    private Context context;
+    DialogProgress dialogProgress;
+    private FoldersAdapter foldersAdapter;
+    private GestureDetectorCompat gestureDetector;
+    private InterstitialAdListener interstitialAdListener;
+    InterstitialAd interstitialAdfb;
+    private LinearLayoutManager linearLayoutManager;
+    NativeAdLayout nativeAdLayout1;
+    NativeBannerAd nativeBannerAd1;
+    PreferenceUtility preferenceUtility;
+    private MyRecyclerView rvFolders;
+    com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+    LinearLayout linearLayout, folderads;
+    private List<Folder> folders = new ArrayList<>();
+    /**
+     * Set when the FB interstitial fails and gfs_4 is "0"; btnclk then uses AdMob once and clears
+     * it.
+     */
+    public boolean iserror = false;
+    TemplateView templateView;
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    }
+
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+    }
+
+    public void loadVideosAndFoldersList(boolean z) {
+        // Fetching runs off the main thread; onPostExecute does nothing, so the list on screen is
+        // not refreshed from here.
+        new AsyncLoadVideosAndFolder(this).execute(new Boolean[]{Boolean.valueOf(z)});
+    }
+
+    private void myToggleSelection(int i) {
+        // Requires actionMode to be non-null; both callers only reach here while action mode is
+        // active.
+        this.foldersAdapter.toggleSelection(i);
+        this.actionMode.setTitle(getString(R.string.selected_count, Integer.valueOf(this.foldersAdapter.getSelectedItemCount())));
+    }
+
+    public static FoldersFragment newInstance() {
+        return new FoldersFragment();
+    }
+
+    public class AsyncLoadVideosAndFolder extends AsyncTask<Boolean, Void, Void> {
+        boolean isBool;
+        final FoldersFragment activity;
+
+        public AsyncLoadVideosAndFolder(FoldersFragment foldersFragment) {
+            this.activity = foldersFragment;
+        }
+
+        public void onPreExecute() {
+        }
+
+        public Void doInBackground(Boolean... boolArr) {
+            this.isBool = boolArr[0];
+            VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(this.activity);
+            FoldersFragment.videos = videosAndFoldersUtility.fetchAllVideos();
+            FoldersFragment.this.folders = videosAndFoldersUtility.fetchAllFolders();
+            FoldersFragment.song = videosAndFoldersUtility.fetchAllSong();
+            // Case-sensitive String.compareTo, so "Zoo" sorts before "apps". A folder with a null
+            // name would throw here.
+            Collections.sort(FoldersFragment.this.folders, new Comparator<Folder>() {
+                public int compare(Folder folder, Folder folder2) {
+                    return folder.getName().compareTo(folder2.getName());
+                }
+            });
+            return null;
+        }
+
+        public void onPostExecute(Void voidR) {
+        }
+    }
+
+    /**
+     * Returns true only for delete; the details branch falls through to false even though it shows
+     * a dialog.
+     */
+    public boolean onActionItemClicked(final ActionMode actionMode2, MenuItem menuItem) {
+        final List<Integer> selectedItems = this.foldersAdapter.getSelectedItems();
+        int itemId = menuItem.getItemId();
+        if (itemId != R.id.menu_delete) {
+            if (itemId == R.id.menu_details) {
+                final Dialog dialog = new Dialog(this);
+                // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
+                dialog.requestWindowFeature(1);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                if (this.foldersAdapter.getSelectedItemCount() == 1) {
+                    dialog.setContentView(R.layout.dialog_box_details_folder);
+                    // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
+                    dialog.getWindow().setLayout(-1, -2);
+                    TextView textView = (TextView) dialog.findViewById(R.id.folder_name);
+                    TextView textView2 = (TextView) dialog.findViewById(R.id.folder_path);
+                    TextView textView3 = (TextView) dialog.findViewById(R.id.total_videos);
+                    TextView textView4 = (TextView) dialog.findViewById(R.id.size);
+                    // With exactly one selection this loop runs once, filling the fields for that
+                    // folder.
+                    for (int size = selectedItems.size() - 1; size >= 0; size--) {
+                        int intValue = ((Integer) selectedItems.get(size)).intValue();
+                        textView.setText(this.folders.get(intValue).getName());
+                        textView2.setText(this.folders.get(intValue).getPath());
+                        // Locale.US keeps the count in ASCII digits whatever the device locale.
+                        textView3.setText(String.format(Locale.US, "%d", new Object[]{Long.valueOf(this.folders.get(intValue).getTotalVideos())}));
+                        textView4.setText(TheUtility.humanReadableByteCount(this.folders.get(intValue).getTotalSize(), false));
+                    }
+                } else {
+                    dialog.setContentView(R.layout.dialog_box_details_multiple_folder);
+                    dialog.getWindow().setLayout(-1, -2);
+                    TextView textView6 = (TextView) dialog.findViewById(R.id.video_size);
+                    ((TextView) dialog.findViewById(R.id.total_selected)).setText("" + this.foldersAdapter.getSelectedItemCount());
+                    // Summed as long so totals past 2 GB do not overflow, e.g. three 1 GB folders
+                    // give 3221225472 bytes.
+                    long j = 0;
+                    for (int size2 = selectedItems.size() - 1; size2 >= 0; size2--) {
+                        j += this.folders.get(((Integer) selectedItems.get(size2)).intValue()).getTotalSize();
+                    }
+                    textView6.setText(TheUtility.humanReadableByteCount(j, false));
+                }
+                // Not cancelable; only OK closes it, and OK also ends the action mode.
+                dialog.setCancelable(false);
+                dialog.show();
+                // The layout is applied again after show(), once the window exists.
+                dialog.getWindow().setLayout(-1, -2);
+                ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        actionMode2.finish();
+                    }
+                });
+            }
+        } else {
+            final Dialog dialog2 = new Dialog(this);
+            dialog2.requestWindowFeature(1);
+            dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog2.setCancelable(false);
+            dialog2.setContentView(R.layout.dialog_box_delete);
+            dialog2.getWindow().setLayout(-1, -2);
+            ((TextView) dialog2.findViewById(R.id.message)).setText(getResources().getString(R.string.this_will_delete_folder));
+            TextView textView8 = (TextView) dialog2.findViewById(R.id.btn_ok);
+            TextView textView9 = (TextView) dialog2.findViewById(R.id.btn_cancel);
+            textView8.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    ArrayList arrayList = new ArrayList();
+                    // Walks the selection from its last entry. Index removal stays correct only if
+                    // that order is ascending, so each removal sits above the indexes still to
+                    // come.
+                    for (int size = selectedItems.size() - 1; size >= 0; size--) {
+                        int intValue = ((Integer) selectedItems.get(size)).intValue();
+                        // The path is read before removeItem so the index still names the chosen
+                        // folder.
+                        arrayList.add(((Folder) FoldersFragment.this.folders.get(intValue)).getPath());
+                        FoldersFragment.this.foldersAdapter.removeItem(intValue);
+                    }
+                    // Files are deleted off the main thread; the list is reloaded once deletion
+                    // finishes.
+                    new AsyncDeleteFolders().execute(new List[]{arrayList});
+                    dialog2.dismiss();
+                    actionMode2.finish();
+                }
+            });
+            textView9.setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    dialog2.dismiss();
+                }
+            });
+            dialog2.show();
+            return true;
+        }
+        return false;
+    }
+
+    public class AsyncDeleteFolders extends AsyncTask<List<String>, Void, Void> {
+        public void onPreExecute() {
+        }
+
+        public AsyncDeleteFolders() {
+        }
+
+        /**
+         * SafeVarargs silences the generic-varargs warning. Only the first list is used.
+         */
+        @SafeVarargs
+        public final Void doInBackground(List<String>... listArr) {
+            new VideosAndFoldersUtility(FoldersFragment.this).deleteFolders(listArr[0]);
+            return null;
+        }
+
+        public void onPostExecute(Void voidR) {
+            FoldersFragment.this.loadVideosAndFoldersList(true);
+        }
+    }
+
+    public void onClick(View view) {
+        // findChildViewUnder returns null when the tap misses every row, so null is ignored.
+        if (view != null && view.getId() == R.id.folder_item) {
+            // Kept for gonext, which runs after the loader delay.
+            this.childAdapterPosition = this.rvFolders.getChildAdapterPosition(view);
+            showloader();
+        }
+    }
+
+    public boolean onCreateActionMode(ActionMode actionMode2, Menu menu) {
+        actionMode2.getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
+        return true;
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.fragment_folders);
+        this.context = this;
+        this.dialogProgress = new DialogProgress(this);
+        this.preferenceUtility = new PreferenceUtility(this);
+        this.templateView = (TemplateView) findViewById(R.id.my_template);
+        this.nativeAdLayout1 = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        // Ad type "1" uses the AdMob native template. "0" or "2" hide it and use the FB native
+        // banner instead.
+        if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+            // An empty native unit id skips AdMob native loading entirely.
+            if (!this.preferenceUtility.getNativead().equalsIgnoreCase("")) {
+                MobileAds.initialize((Context) this, new OnInitializationCompleteListener() {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
+                    }
+                });
+                AdLoader.Builder builder = new AdLoader.Builder((Context) this, this.preferenceUtility.getNativead());
+                builder.withAdListener(new AdListener() {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
+                    }
+                });
+                builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        FoldersFragment.this.templateView.setNativeAd(unifiedNativeAd);
+                    }
+                });
+                builder.build().loadAd(new AdRequest.Builder().build());
+            }
+        } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            this.templateView.setVisibility(8);
+            this.nativeAdLayout1.setVisibility(0);
+            fbloadnativebanner1();
+        }
+        // The list starts as MainActivity's static list; no background load is started here.
+        this.folders = MainActivity.folders;
+        // Both hidden-media directories are created if absent; the mkdirs result is not checked.
+        File file = new File(Constant.hideVideo);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        File file2 = new File(Constant.hideMy);
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        Log.d("lll", ">>>" + Constant.hideVideo);
+        // FB interstitial is prepared only for ad types "0"/"2" with a non-empty placement id.
+        if ((this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) && !this.preferenceUtility.getFb_inr().equalsIgnoreCase("")) {
+            this.interstitialAdfb = new InterstitialAd(this, this.preferenceUtility.getFb_inr());
+            this.interstitialAdListener = new InterstitialAdListener() {
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                public void onInterstitialDismissed(Ad ad) {
+                    // Closing the ad continues to the tapped folder.
+                    FoldersFragment.this.gonext();
+                }
+
+                public void onError(Ad ad, AdError adError) {
+                    // AdMob fallback applies only when gfs_4 is exactly "0"; otherwise iserror
+                    // stays as it was.
+                    if (!FoldersFragment.this.preferenceUtility.getGfs_4().equalsIgnoreCase("") && FoldersFragment.this.preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
+                        FoldersFragment.this.iserror = true;
+                        FoldersFragment.this.loadadmob();
+                    }
+                }
+
+                public void onAdLoaded(Ad ad) {
+                }
+
+                public void onAdClicked(Ad ad) {
+                }
+
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+            };
+            loadfbinr();
+        }
+        if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+            loadadmob();
+        }
+        this.foldersAdapter = new FoldersAdapter(this.context, this.folders);
+        this.rvFolders = (MyRecyclerView) findViewById(R.id.rv_folders);
+        this.linearLayoutManager = new LinearLayoutManager(this.context);
+        // 1 is RecyclerView.VERTICAL.
+        this.linearLayoutManager.setOrientation(1);
+        this.rvFolders.setLayoutManager(this.linearLayoutManager);
+        this.rvFolders.setHasFixedSize(true);
+        this.rvFolders.setAdapter(this.foldersAdapter);
+        // The activity observes row touches and feeds them to gestureDetector for taps and long
+        // presses.
+        this.rvFolders.addOnItemTouchListener(this);
+        this.gestureDetector = new GestureDetectorCompat(this.context, new RecyclerViewOnGestureListener(this));
+    }
+
+    private void fbloadnativebanner1() {
+        if (!this.preferenceUtility.getFb_ntvbnr().equalsIgnoreCase("")) {
+            this.nativeBannerAd1 = new NativeBannerAd(this, this.preferenceUtility.getFb_ntvbnr());
+            NativeAdListener nativeAdListener = new NativeAdListener() {
+                public void onAdClicked(Ad ad) {
+                }
+
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                public void onLoggingImpression(Ad ad) {
+                }
+
+                public void onMediaDownloaded(Ad ad) {
+                }
+
+                public void onAdLoaded(Ad ad) {
+                    // The identity check drops callbacks for any banner other than the current
+                    // one.
+                    if (FoldersFragment.this.nativeBannerAd1 != null && FoldersFragment.this.nativeBannerAd1 == ad) {
+                        FoldersFragment.this.inflateAdbanner1(FoldersFragment.this.nativeBannerAd1);
+                    }
+                }
+            };
+            NativeBannerAd nativeBannerAd2 = this.nativeBannerAd1;
+            nativeBannerAd2.loadAd(nativeBannerAd2.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+        }
+    }
+
+    private void inflateAdbanner1(NativeBannerAd nativeBannerAd) {
+        // Clears any earlier registration before the view is registered again.
+        nativeBannerAd.unregisterView();
+        CardView cardView = (CardView) LayoutInflater.from(this).inflate(R.layout.native_banner, this.nativeAdLayout1, false);
+        this.nativeAdLayout1.addView(cardView);
+        RelativeLayout relativeLayout = (RelativeLayout) cardView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeAdLayout1);
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(adOptionsView, 0);
+        TextView textView = (TextView) cardView.findViewById(R.id.native_ad_title);
+        TextView textView2 = (TextView) cardView.findViewById(R.id.native_ad_social_context);
+        MediaView mediaView = (MediaView) cardView.findViewById(R.id.native_icon_view);
+        Button button = (Button) cardView.findViewById(R.id.native_ad_call_to_action);
+        button.setText(nativeBannerAd.getAdCallToAction());
+        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        textView.setText(nativeBannerAd.getAdvertiserName());
+        textView2.setText(nativeBannerAd.getAdSocialContext());
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(textView);
+        arrayList.add(button);
+        // Only the title and call-to-action button take ad clicks.
+        nativeBannerAd.registerViewForInteraction(cardView, mediaView, (List<View>) arrayList);
+    }
+
+    public boolean onPrepareActionMode(ActionMode actionMode2, Menu menu) {
+        // false means the menu was not changed.
+        return false;
+    }
+
+    public void onDestroyActionMode(ActionMode actionMode2) {
+        // Clearing the field lets the next long press start a new action mode.
+        this.actionMode = null;
+        this.foldersAdapter.clearSelections();
+    }
+
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+        this.gestureDetector.onTouchEvent(motionEvent);
+        // Returning false leaves scrolling and clicks to the RecyclerView; the detector only
+        // observes.
+        return false;
+    }
+
+    private class RecyclerViewOnGestureListener extends GestureDetector.SimpleOnGestureListener {
+        final FoldersFragment foldersFragment;
+
+        private RecyclerViewOnGestureListener(FoldersFragment foldersFragment2) {
+            this.foldersFragment = foldersFragment2;
+        }
+
+        public void onLongPress(MotionEvent motionEvent) {
+            View findChildViewUnder = this.foldersFragment.rvFolders.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            // Only a long press with no active action mode starts one. After that, taps toggle
+            // selection through gonext.
+            if (this.foldersFragment.actionMode == null && findChildViewUnder != null) {
+                this.foldersFragment.actionMode = this.foldersFragment.startActionMode(this.foldersFragment);
+                this.foldersFragment.myToggleSelection(this.foldersFragment.rvFolders.getChildAdapterPosition(findChildViewUnder));
+                super.onLongPress(motionEvent);
+            }
+        }
+
+        public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
+            // The view may be null here; onClick ignores null.
+            this.foldersFragment.onClick(this.foldersFragment.rvFolders.findChildViewUnder(motionEvent.getX(), motionEvent.getY()));
+            return super.onSingleTapConfirmed(motionEvent);
+        }
+    }
+
+    public void onPause() {
+        // Ending action mode on pause also clears the selection in onDestroyActionMode.
+        ActionMode actionMode2 = this.actionMode;
+        if (actionMode2 != null) {
+            actionMode2.finish();
+        }
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    // Shows a loading dialog for a moment before the interstitial / next screen.
+    public void showloader() {
+        final DialogProgress dialogProgress2 = new DialogProgress(this);
+        dialogProgress2.showLoadingDialog();
+        // Handler() binds to the calling thread's looper, the main thread here. btnclk runs 3000
+        // ms later.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                dialogProgress2.hideLoadingDialog();
+                FoldersFragment.this.btnclk();
+            }
+        }, 3000);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * Creates a new AdMob interstitial on each call. An empty gfs_3 leaves mInterstitialAd
+     * unchanged.
+     */
+    public void loadadmob() {
+        if (!this.preferenceUtility.getGfs_3().equalsIgnoreCase("")) {
+            this.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            this.mInterstitialAd.setAdUnitId(this.preferenceUtility.getGfs_3());
+            this.mInterstitialAd.setAdListener(new AdListener() {
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    FoldersFragment.this.gonext();
+                }
+
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                }
+            });
+            loadInterstitialAd();
+        }
+    }
+
+    public void btnclk() {
+        if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
+            // FB is shown unless an FB error was recorded and gfs_4 is non-empty. If gfs_4 is then
+            // anything but "0", neither branch runs and nothing follows the tap.
+            if (!this.iserror || this.preferenceUtility.getGfs_4().equalsIgnoreCase("")) {
+                showintenstitialfb();
+            } else if (this.preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
+                this.iserror = false;
+                showadmobintertial();
+            }
+        } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+            showadmobintertial();
+        }
+    }
+
+    public void loadfbinr() {
+        // No reload while an ad is already loaded; each new load resets iserror.
+        if (this.interstitialAdfb != null && !this.interstitialAdfb.isAdLoaded()) {
+            this.iserror = false;
+            InterstitialAd interstitialAd = this.interstitialAdfb;
+            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this.interstitialAdListener).build());
+        }
+    }
+
+    public void loadInterstitialAd() {
+        // Skips the request while an ad is loading or ready, so repeated calls do not stack loads.
+        if (this.mInterstitialAd != null && !this.mInterstitialAd.isLoading() && !this.mInterstitialAd.isLoaded()) {
+            AdRequest build = new AdRequest.Builder().build();
+            this.adRequest = build;
+            this.mInterstitialAd.loadAd(build);
+        }
+    }
+
+    private void showintenstitialfb() {
+        InterstitialAd interstitialAd = this.interstitialAdfb;
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            this.interstitialAdfb.show();
+        } else {
+            gonext();
+        }
+    }
+
+    private void showadmobintertial() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = this.mInterstitialAd;
+        // With no ready ad the tap still proceeds straight to gonext.
+        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+            gonext();
+        } else {
+            this.mInterstitialAd.show();
+        }
+    }
+
+    public void gonext() {
+        // afs_3 "0" preloads the next interstitial before navigating.
+        if (this.preferenceUtility.getAfs_3().equalsIgnoreCase("0")) {
+            if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
+                loadfbinr();
+            } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+                loadInterstitialAd();
+            }
+        }
+        // During action mode a tap toggles that row instead of opening it. Deselecting the last
+        // row ends the mode.
+        if (this.actionMode != null) {
+            myToggleSelection(this.childAdapterPosition);
+            if (this.foldersAdapter.getSelectedItemCount() == 0) {
+                this.actionMode.finish();
+                return;
+            }
+            return;
+        }
+        Intent intent = new Intent(this, VideosListFragment.class);
+        Bundle bundle = new Bundle();
+        // The folder is passed to VideosListFragment under the keys "folder_path" and
+        // "folder_name".
+        bundle.putString("folder_path", this.folders.get(this.childAdapterPosition).getPath());
+        bundle.putString("folder_name", this.folders.get(this.childAdapterPosition).getName());
+        intent.putExtras(bundle);
+        startActivity(intent);
+        Log.d("llll", ">>>>" + this.folders.get(this.childAdapterPosition).getPath());
+    }
+}
