@@ -21,6 +21,10 @@ import java.util.Comparator;
 import saxx.videocall.player.Utils.VideosAndFoldersUtility;
 import saxx.videocall.player.activities.MainActivity;
 import saxx.videocall.player.fragments.FoldersFragment;
+import saxx.videocall.player.fragments.GamesFragment;
+import saxx.videocall.player.fragments.RandomVideoAct;
+import saxx.videocall.player.fragments.VideosListFragment;
+import saxx.videocall.player.lock.Constant;
 import saxx.videocall.player.models.Folder;
 
 /**
@@ -67,16 +71,19 @@ public class AlllAct extends AppCompatActivity {
         this.video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AlllAct.this.startActivity(new Intent(AlllAct.this, VideosListFragment.class));
             }
         });
         this.btn_room.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AlllAct.this.startActivity(new Intent(AlllAct.this, RandomVideoAct.class));
             }
         });
         this.games.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AlllAct.this.startActivity(new Intent(AlllAct.this, GamesFragment.class));
             }
         });
         this.menu_song.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +91,18 @@ public class AlllAct extends AppCompatActivity {
             public void onClick(View v) {
             }
         });
+        this.menu_wp_status.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlllAct.this.startActivity(new Intent(AlllAct.this, MainActivity.class));
+            }
+        });
         this.hide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(AlllAct.this, VideosListFragment.class);
+                intent.putExtra("folder_path", Constant.hideMy);
+                AlllAct.this.startActivity(intent);
             }
         });
         this.lock.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     private Context context;
     PreferenceUtility preferenceUtility;
     private DialogProgress dialogUtility;
-    Tovideo tovideo2,tovideo;
+    Tovideo tovideo;
     public ImageView speaker,audio,end,camera;
     private AudioManager audioManager;
     public int volumeToggles;
@@ -281,10 +281,10 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // onPause stopped the old player, so a new one is built here. The URL is built
-                // from the "Random" extra, while onCreate used "value".
+                // onPause stopped the old player, so a new one is built here from the same
+                // "value" extra onCreate used.
                 if (ispause) {
-                    Uri video1 = Uri.parse(MYVIDEO_URL + getIntent().getStringExtra("Random"));
+                    Uri video1 = Uri.parse(MYVIDEO_URL + getIntent().getStringExtra("value"));
 
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
@@ -304,7 +304,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 if(viewcamera == null) {
                     viewcamera = Camera.open(1);
                     viewcamera.setDisplayOrientation(90);
-                    tovideo2.tocam(viewcamera);
+                    tovideo.tocam(viewcamera);
 
                 }
             }

@@ -40,7 +40,7 @@ import saxx.videocall.player.lock.Constant;
 
 /**
  * Splash screen. It fetches the app config, stores it through PreferenceUtility, then uses is_full
- * and display_ad_type to pick an ad flow before moving on to StartScreenAct.
+ * and display_ad_type to pick an ad flow before moving on to StartingScreen.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -280,7 +280,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void tonextact() {
         isclkbtn=false;
-        Intent intent = new Intent(SplashActivity.this, StartScreenAct.class);
+        Intent intent = new Intent(SplashActivity.this, StartingScreen.class);
         startActivity(intent);
         finish();
     }
