@@ -160,7 +160,7 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void startScreenPromoShowsAndOpensLinkOnlyWhenStored() throws Exception {
+    public void startScreenPromoOpensLinkOnlyWhenStoredAndShareSharesTheApp() throws Exception {
         StartingScreen start = startScreen();
         View promo = start.findViewById(R.id.rel_qq);
         assertTrue(promo.isShown());
@@ -168,6 +168,14 @@ public class SplashFlowTest {
         Intent open = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals(LINK, open.getDataString());
+
+        start.findViewById(R.id.share).performClick();
+        Intent chooser = shadowOf(start).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=saxx.videocall.player",
+                send.getStringExtra(Intent.EXTRA_TEXT));
 
         start = startScreen("q_link", "");
         assertEquals(View.GONE, start.findViewById(R.id.rel_qq).getVisibility());
