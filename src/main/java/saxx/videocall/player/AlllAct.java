@@ -171,8 +171,11 @@ public class AlllAct extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The dialog appears only for request code 200 with a non-empty result, on API 23 or
-        // later, and only when the system would show a rationale for WRITE_EXTERNAL_STORAGE. The
-        // grant results themselves are never read here.
+        // later, and only when the system would show a rationale for WRITE_EXTERNAL_STORAGE. Once
+        // all five are held, loading starts as in onCreate.
+        if (requestCode == 200 && checkPermission()) {
+            loadVideosAndFoldersList(false);
+        }
         if (requestCode == 200 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showMessageOKCancel("You need to allow access to all the permissions", new DialogInterface.OnClickListener() {
                 @Override

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Environment;
 import android.os.Looper;
@@ -103,7 +104,14 @@ public class PlayerTest {
         assertArrayEquals(new String[]{ACCESS_NETWORK_STATE, INTERNET, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, MODIFY_AUDIO_SETTINGS}, shadowOf(denied).getLastRequestedPermission().requestedPermissions);
         settle();
         assertTrue(MainActivity.videos.isEmpty());
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(denied).getNextStartedActivity().getAction());
+        Intent ask = shadowOf(denied).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(app).grantPermissions(PERMS); // the user allows them
+        shadowOf(denied).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, PERMS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[PERMS.length]));
+        settle();
+        assertEquals(clips + " " + trip, MainActivity.folders.get(0).getPath() + " " + MainActivity.folders.get(1).getPath());
 
         AlllAct menu = menu();
         assertEquals(3, MainActivity.videos.size());
