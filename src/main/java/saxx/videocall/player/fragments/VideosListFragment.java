@@ -119,8 +119,8 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
     }
 
     /**
-     * Reloads the videos, folders and song fields on a background thread. isForceReload must be
-     * passed because doInBackground reads values[0].
+     * Reloads the folders and song fields on a background thread; videos stays the list the
+     * adapter shows. isForceReload must be passed because doInBackground reads values[0].
      */
     public void loadVideosAndFoldersList(boolean isForceReload) {
         AsyncLoadVideosAndFolder asyncLoadVideosAndFolder = new AsyncLoadVideosAndFolder(VideosListFragment.this);
@@ -142,7 +142,6 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
             isBool = values[0];
 
             VideosAndFoldersUtility mediaUtility = new VideosAndFoldersUtility(activity);
-            videos = mediaUtility.fetchAllVideos();
             Log.e("videos","---- "+videos.size());
             folders = mediaUtility.fetchAllFolders();
             Log.e("folders","---- "+folders.size());

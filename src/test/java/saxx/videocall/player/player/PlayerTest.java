@@ -215,6 +215,20 @@ public class PlayerTest {
     }
 
     @Test
+    public void folderScreenDeletesEachRowsOwnVideoAfterADelete() throws Exception {
+        VideosListFragment screen = Robolectric.buildActivity(VideosListFragment.class,
+                new Intent(app, VideosListFragment.class).putExtra("folder_path", clips.getPath())).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv_videos);
+        for (String title : new String[]{"a", "b"}) {
+            assertEquals(title, text(rv, 0, R.id.tv_title));
+            menu(screen, select(screen, rv, 0), R.id.menu_delete).findViewById(R.id.btn_ok).performClick();
+            settle();
+        }
+        assertFalse(new File(clips, "a.mp4").exists() || new File(clips, "b.mp4").exists());
+        assertTrue(new File(trip, "c.mp4").exists());
+    }
+
+    @Test
     public void hideMovesVideosIntoTheHiddenList() throws Exception {
         VideosListFragment screen = open(R.id.menu_video, VideosListFragment.class);
         RecyclerView rv = screen.findViewById(R.id.rv_videos);
