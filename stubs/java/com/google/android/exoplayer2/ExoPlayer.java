@@ -75,6 +75,11 @@ public class ExoPlayer {
         prepared = false;
     }
 
+    /** Frees the player; it is not used again. */
+    public void release() {
+        stop();
+    }
+
     /** The surface the video is drawn on (PlayerView passes it while its surface exists), or null. */
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;

@@ -197,6 +197,8 @@ public class AdvicedetailActivity extends AppCompatActivity {
             }
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             showadmobintertial();
+        } else {
+            gonext();
         }
 
     }

@@ -199,7 +199,7 @@ public class CallAdviceActivity extends AppCompatActivity {
 
     /**
      * Display type "0" uses Facebook, or AdMob after a Facebook failure. Types "1" and "2" use
-     * AdMob. Any other value neither shows an ad nor navigates.
+     * AdMob. Any other value goes straight to gonext.
      */
     public void btnclk() {
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
@@ -215,6 +215,8 @@ public class CallAdviceActivity extends AppCompatActivity {
 
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             showadmobintertial();
+        } else {
+            gonext();
         }
     }
 
@@ -300,11 +302,11 @@ public class CallAdviceActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(getResources().getColor(R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 // Pinning the package to Chrome makes launchUrl throw ActivityNotFoundException
                 // when Chrome is absent.
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.setToolbarColor(getResources().getColor(R.color.black));
                 customTabsIntent.launchUrl(CallAdviceActivity.this, Uri.parse(preferenceUtility.getQ_link()));
             }
         });

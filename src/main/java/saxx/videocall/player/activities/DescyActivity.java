@@ -75,11 +75,11 @@ public class DescyActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     // Restricting the tab to Chrome means launchUrl throws
                     // ActivityNotFoundException if Chrome is not installed.
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     customTabsIntent.launchUrl(DescyActivity.this, Uri.parse(preferenceUtility.getQ_link()));
                 }
             });
@@ -87,9 +87,9 @@ public class DescyActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     customTabsIntent.launchUrl(DescyActivity.this, Uri.parse(preferenceUtility.getQ_link()));
                 }
             });
@@ -141,9 +141,9 @@ public class DescyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                builder.setToolbarColor(getResources().getColor(R.color.black));
                 CustomTabsIntent customTabsIntent = builder.build();
                 customTabsIntent.intent.setPackage("com.android.chrome");
-                builder.setToolbarColor(getResources().getColor(R.color.black));
                 customTabsIntent.launchUrl(DescyActivity.this, Uri.parse(preferenceUtility.getQ_link()));
             }
         });

@@ -202,7 +202,10 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        player.stop();
+        // player is null until the delayed setup in onCreate has run.
+        if (player != null) {
+            player.stop();
+        }
         showloader();
     }
 
@@ -217,7 +220,11 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     protected void onPause() {
         super.onPause();
         ispause=true;
-        player.stop();
+        // onResume builds a new player, so this one is released.
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
 
 
     }
@@ -225,7 +232,11 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        player.stop();
+        if (player != null) {
+            player.stop();
+        }
+        // Frees the camera for other apps.
+        cameranum();
     }
 
     @Override
@@ -245,9 +256,9 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
             case R.id.iv_speaker:
 
-                // An even count mutes and an odd count restores. onCreate leaves the count at 1,
-                // so the first tap sets volume 100 (count 2) and the second tap mutes (count 3).
-                if (volumeToggles % 2 == 0) {
+                // An odd count mutes and an even count restores. onCreate leaves the count at 1,
+                // so the first tap mutes (count 2) and the second tap sets volume 100 (count 3).
+                if (volumeToggles % 2 != 0) {
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                     volumeToggles++;
                     speaker.setImageResource(R.drawable.speacker_off);
@@ -419,7 +430,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     /**
      * Type "0" shows the Facebook ad. It shows AdMob instead when iserror is set and gfs_4 is "0".
      * If iserror is set and gfs_4 is some other non-empty value, nothing is shown. Types "1" and
-     * "2" show AdMob. Any other type does nothing, so the activity stays open.
+     * "2" show AdMob. Any other type finishes the activity through gonext.
      */
     public void btnclk() {
 
@@ -436,6 +447,8 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             showadmobintertial();
+        } else {
+            gonext();
         }
     }
 

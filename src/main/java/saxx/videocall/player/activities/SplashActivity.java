@@ -398,7 +398,7 @@ public class connection extends AsyncTask<Void, Void, Void> {
                         prefuninstall.setQ_large_img(jsonObject.getString("q_large_img"));
                         prefuninstall.setQ_small_img(jsonObject.getString("q_small_img"));
                         prefuninstall.setQ_link(jsonObject.getString("q_link"));
-                        prefuninstall.setZ_link(jsonObject.getString("q_small_img"));
+                        prefuninstall.setZ_link(jsonObject.getString("z_link"));
 
                         prefuninstall.setGfs_4(jsonObject.getString("gfs_4"));
                         prefuninstall.setAfs2(jsonObject.getString("afs_2"));
@@ -436,8 +436,8 @@ public class connection extends AsyncTask<Void, Void, Void> {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String succ = jsonObject.getString("Success");
-                    // If Success is not "True", or parsing throws, nothing happens here: no
-                    // navigation, and the dialog stays.
+                    // If Success is not "True", nothing happens here: no navigation, and the
+                    // dialog stays. A parse failure also shows the toast.
                     if (succ.equalsIgnoreCase("True")) {
 
                         // is_full "0" means interstitial after a delay, "2" means app-open ad, and
@@ -493,6 +493,7 @@ public class connection extends AsyncTask<Void, Void, Void> {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(SplashActivity.this, "Something wrong", Toast.LENGTH_LONG).show();
                 }
 
             } else {

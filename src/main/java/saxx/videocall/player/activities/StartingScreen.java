@@ -90,9 +90,9 @@ public class StartingScreen extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    builder.setToolbarColor(getResources().getColor(R.color.black));
                     customTabsIntent.launchUrl(StartingScreen.this, Uri.parse(preferenceUtility.getQ_link()));
                 }
             });

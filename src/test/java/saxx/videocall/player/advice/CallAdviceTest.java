@@ -98,6 +98,13 @@ public class CallAdviceTest {
     }
 
     @Test
+    public void anyOtherAdTypeStillOpensTitleAndArticle() {
+        prefs.setDisplay_ad_type("7");
+        AdvicedetailActivity detail = openTitle(0);
+        assertEquals(DescyActivity.class.getName(), tapAndWait(detail, detail.findViewById(R.id.recflist), 0).getComponent().getClassName());
+    }
+
+    @Test
     public void backWithQlinkAsksThenYesFinishes() {
         prefs.setQ_link("http://localhost:8089/games");
         CallAdviceActivity list = Robolectric.buildActivity(CallAdviceActivity.class).setup().get();

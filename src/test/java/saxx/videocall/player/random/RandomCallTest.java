@@ -153,11 +153,11 @@ public class RandomCallTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         play.speaker.performClick();
-        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(R.drawable.speacker, icon(play.speaker));
-        play.speaker.performClick();
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(R.drawable.speacker_off, icon(play.speaker));
+        play.speaker.performClick();
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(R.drawable.speacker, icon(play.speaker));
         play.audio.performClick();
         assertEquals(R.drawable.audio_mute, icon(play.audio));
         play.audio.performClick();
@@ -172,15 +172,30 @@ public class RandomCallTest {
 
     @Test
     public void endStopsThePlayerShowsLoaderThenFinishes() {
-        RandomPlay play = openCall().get();
-        play.end.performClick();
-        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-        assertTrue(loaderShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
-        assertFalse(play.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertFalse(loaderShowing());
-        assertTrue(play.isFinishing());
+        for (String adType : new String[] {"0", "7"}) { // no ad loaded, then no ads at all
+            RandomPlay play = openCall().get();
+            prefs.setDisplay_ad_type(adType);
+            play.end.performClick();
+            assertEquals(ShadowMediaPlayer.State.END, players.get(players.size() - 1).getState());
+            assertTrue(loaderShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+            assertFalse(play.isFinishing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertFalse(loaderShowing());
+            assertTrue(play.isFinishing());
+        }
+    }
+
+    @Test
+    public void closingFreesTheCameraAndLeavingBeforeTheCallStartsIsSafe() {
+        ActivityController<RandomPlay> call = openCall();
+        Camera front = call.get().viewcamera;
+        screens.remove(call);
+        call.pause().stop().destroy();
+        assertTrue(shadowOf(front).isReleased());
+        ActivityController<RandomPlay> early = Robolectric.buildActivity(RandomPlay.class, call.getIntent()).setup();
+        early.get().onBackPressed(); // within 1.5 s: no player yet
+        early.pause().stop().destroy();
     }
 
     @Test
@@ -237,7 +252,7 @@ public class RandomCallTest {
         ActivityController<RandomPlay> call = Robolectric.buildActivity(RandomPlay.class, intent).setup();
         screens.add(call);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
+        assertEquals(DataSource.toDataSource(url), players.get(players.size() - 1).getDataSource());
         return call;
     }
 

@@ -49,7 +49,7 @@ import stubs.server.ConfigServer;
 public class SplashFlowTest {
     static final String[] FIELDS = ("interstitial_ad banner_ad video_ad is_visible app_id native_id display_ad_type"
             + " privacy_link fb_inr fb_bnr fb_ntv fb_vdo native_banner_ad is_full is_native is_banner is_native_banner"
-            + " q_large_img q_small_img q_link gfs_4 afs_2 gfs_2 gfs_3 ad ad_fail afs_3 afs_4").split(" ");
+            + " q_large_img q_small_img q_link z_link gfs_4 afs_2 gfs_2 gfs_3 ad ad_fail afs_3 afs_4").split(" ");
     static final String LINK = "http://localhost/promo";
     HttpServer server;
     Path data, oldData = ConfigServer.DATA;
@@ -113,7 +113,7 @@ public class SplashFlowTest {
         assertEquals(String.join(",", "[]", "v_interstitial_ad", "v_banner_ad", "v_video_ad", "v_video_ad",
                 "v_is_visible", "0", "v_native_id", "1", "v_privacy_link", "v_fb_inr", "v_fb_bnr", "v_fb_ntv",
                 "v_fb_vdo", "v_native_banner_ad", "1", "v_is_native", "v_is_banner", "v_is_native_banner",
-                "v_q_large_img", "v_q_small_img", LINK, "v_q_small_img", "v_gfs_4", "v_afs_2", "v_gfs_2",
+                "v_q_large_img", "v_q_small_img", LINK, "v_z_link", "v_gfs_4", "v_afs_2", "v_gfs_2",
                 "v_gfs_3", "v_ad", "v_ad_fail", "v_afs_3", "v_afs_4", NetworkConfige.aodeuh),
                 String.join(",", p.getMyresult(), p.getInterstialads_id(), p.getBannerads_id(), p.getVideo_code(),
                 p.getvideo_ad(), p.getIs_visible(), p.getAds_id(), p.getNativead(), p.getDisplay_ad_type(),
@@ -145,6 +145,12 @@ public class SplashFlowTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("kept", new PreferenceUtility(s).getQ_link());
+
+        Files.writeString(data, "{\"saxx.videocall.player\":{\"is_full\":1 2}}"); // not JSON: a toast, no move
+        s = splash();
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(s).getNextStartedActivity());
+        ShadowToast.reset();
 
         server.stop(0); // unreachable server
         s = splash();
