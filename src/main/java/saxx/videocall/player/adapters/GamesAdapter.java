@@ -53,6 +53,8 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.MyViewHolder
         int identifier = this.context.getResources().getIdentifier(str, null, this.context.getPackageName());
         Drawable drawable = this.context.getResources().getDrawable(identifier);
         myViewHolder.imgg.setImageDrawable(drawable);
+        // Cleared so a recycled holder does not keep the listener of its earlier position.
+        myViewHolder.imgg.setOnClickListener(null);
         // Even positions use getQ_link() and odd ones use getZ_link(), so position 3 opens the Z
         // link.
         int intValue = i % 2;

@@ -110,9 +110,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public int getItemCount() {
-        // mAdItems starts empty, so at first the count equals the post count. For example, with 10
-        // posts, positions 0 and 5 are ad slots and only 8 posts show until ads are cached.
-        return this.mPostItems.size() + this.mAdItems.size();
+        // One ad slot before every four posts, cached or not, so every post shows. For example,
+        // 10 posts take 13 positions, with ad slots at 0, 5 and 10.
+        return this.mPostItems.size() + (this.mPostItems.size() + 3) / 4;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -127,11 +127,12 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 nativeAd = (NativeAd) this.mAdItems.get(i / 5);
             } else {
                 nativeAd = this.mNativeAdsManager.nextNativeAd();
-                // Invalidated ads are not cached, so this slot asks the manager again on its next
-                // bind. The ad is still bound below, since only null skips binding.
-                if (!nativeAd.isAdInvalidated()) {
+                // Invalidated ads and null (no ad available) are not cached, so this slot asks the
+                // manager again on its next bind. The ad is still bound below, since only null
+                // skips binding.
+                if (nativeAd != null && !nativeAd.isAdInvalidated()) {
                     this.mAdItems.add(nativeAd);
-                } else {
+                } else if (nativeAd != null) {
                     String simpleName = NativeAdRecyclerAdapter.class.getSimpleName();
                     Log.w(simpleName, "Ad is invalidated!");
                 }

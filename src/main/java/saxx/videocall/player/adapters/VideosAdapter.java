@@ -207,10 +207,9 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         public void onPostExecute(VideoAndView v) {
             // Runs on the main thread and draws nothing once the task is cancelled.
             if (!isCancelled()){
-                if (v.thumbnail != null || v.thumbnail != ""){
+                if (v.thumbnail != null && !v.thumbnail.isEmpty()){
                     Uri u = null;
                     try {
-                        // A null path makes the File constructor throw; u then stays null.
                         u = Uri.fromFile(new File(v.thumbnail));
                     }catch (Exception e){
                         e.printStackTrace();
@@ -219,11 +218,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                             .load(u)
                             .placeholder(R.drawable.default_video)
                             .into(v.imageView);
+                } else {
+                    Glide.with(context)
+                            .load((Uri) null)
+                            .placeholder(R.drawable.default_video)
+                            .into(v.imageView);
                 }
-                Glide.with(context)
-                        .load((Uri) null)
-                        .placeholder(R.drawable.default_video)
-                        .into(v.imageView);
             }
         }
     }

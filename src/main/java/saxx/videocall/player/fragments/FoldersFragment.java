@@ -112,8 +112,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
     }
 
     public void loadVideosAndFoldersList(boolean z) {
-        // Fetching runs off the main thread; onPostExecute does nothing, so the list on screen is
-        // not refreshed from here.
+        // Fetching runs off the main thread; onPostExecute then shows the fetched folders.
         new AsyncLoadVideosAndFolder(this).execute(new Boolean[]{Boolean.valueOf(z)});
     }
 
@@ -131,6 +130,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
     public class AsyncLoadVideosAndFolder extends AsyncTask<Boolean, Void, Void> {
         boolean isBool;
         final FoldersFragment activity;
+        List<Folder> folders;
 
         public AsyncLoadVideosAndFolder(FoldersFragment foldersFragment) {
             this.activity = foldersFragment;
@@ -143,11 +143,11 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             this.isBool = boolArr[0];
             VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(this.activity);
             FoldersFragment.videos = videosAndFoldersUtility.fetchAllVideos();
-            FoldersFragment.this.folders = videosAndFoldersUtility.fetchAllFolders();
+            this.folders = videosAndFoldersUtility.fetchAllFolders();
             FoldersFragment.song = videosAndFoldersUtility.fetchAllSong();
             // Case-sensitive String.compareTo, so "Zoo" sorts before "apps". A folder with a null
             // name would throw here.
-            Collections.sort(FoldersFragment.this.folders, new Comparator<Folder>() {
+            Collections.sort(this.folders, new Comparator<Folder>() {
                 public int compare(Folder folder, Folder folder2) {
                     return folder.getName().compareTo(folder2.getName());
                 }
@@ -156,6 +156,11 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         }
 
         public void onPostExecute(Void voidR) {
+            // Set here on the main thread, with an adapter over the same list, so a tapped row and
+            // folders name the same folder.
+            FoldersFragment.this.folders = this.folders;
+            FoldersFragment.this.foldersAdapter = new FoldersAdapter(FoldersFragment.this.context, this.folders);
+            FoldersFragment.this.rvFolders.setAdapter(FoldersFragment.this.foldersAdapter);
         }
     }
 
@@ -551,6 +556,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             }
         } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
             showadmobintertial();
+        } else {
+            gonext();
         }
     }
 

@@ -363,7 +363,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         File newFile = new File(dir, file.getName());
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
-        // copy failures are silently ignored
+        // A failed copy is thrown as an IOException, so the caller keeps the source.
         try {
             try {
                 outputChannel = new FileOutputStream(newFile).getChannel();
@@ -378,13 +378,14 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                 if (outputChannel != null) outputChannel.close();
 
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            throw new IOException(e);
         }
     }
 
     /**
-     * Copies the selected videos into Constant.hideVideo off the UI thread. The originals are then
-     * deleted and removed from the list in onPostExecute.
+     * Copies the selected videos into Constant.hideVideo off the UI thread. The originals that were
+     * copied are then deleted and removed from the list in onPostExecute.
      */
     private class AsyncHide extends AsyncTask<Void, Void, List<Long>> {
 
@@ -405,6 +406,8 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                     moveFile(new File(videos.get((Integer) positions.get(i)).getData()), new File(Constant.hideVideo));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Dropped, so onPostExecute keeps this video.
+                    positions.remove(i);
                 }
 
             }
@@ -822,6 +825,8 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         if (videosAdapter.getSelectedItemCount() > 1) {
             // Hides the first item of menu_cab_videos when more than one row is selected.
             menu.getItem(0).setVisible(false);
+        } else {
+            menu.getItem(0).setVisible(true);
         }
         return true;
     }
@@ -917,12 +922,14 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
             showadmobintertial();
 
+        } else {
+            gonext();
         }
     }
 
     public void loadfbinr() {
         // iserror is reset so a new load starts with the Facebook ad preferred again.
-        if (!interstitialAdfb.isAdLoaded()) {
+        if (interstitialAdfb != null && !interstitialAdfb.isAdLoaded()) {
             iserror = false;
             interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         }
@@ -930,7 +937,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
     public void loadInterstitialAd() {
         // Avoids starting a second request while one is in flight or an ad is already waiting.
-        if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && !mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
         }

@@ -252,6 +252,42 @@ public class PlayerTest {
     }
 
     @Test
+    public void hideGoesOnWithoutAnInterstitialAndKeepsAVideoItCannotCopy() throws Exception {
+        new File(Constant.hideVideo, "a.mp4").mkdirs(); // a folder of that name: a's copy fails
+        prefs.setGfs_3("");
+        RecyclerView rv = null;
+        for (String[] step : new String[][]{{"0", "0", "c"}, {"1", "0", "a"}, {"7", "1", "b"}}) { // ad type, row, its video
+            prefs.setDisplay_ad_type(step[0]);
+            VideosListFragment screen = open(R.id.menu_video, VideosListFragment.class);
+            rv = screen.findViewById(R.id.rv_videos);
+            int row = Integer.parseInt(step[1]);
+            assertEquals(step[2], text(rv, row, R.id.tv_title));
+            menu(screen, select(screen, rv, row), R.id.menu_hide).findViewById(R.id.btn_ok).performClick();
+            idleFor(3);
+            settle();
+        }
+        assertTrue(new File(Constant.hideVideo, "c.mp4").exists() && new File(Constant.hideVideo, "b.mp4").exists());
+        assertEquals(1536, new File(clips, "a.mp4").length());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("a", text(rv, 0, R.id.tv_title));
+    }
+
+    @Test
+    public void folderRowsOpenTheirOwnFolderAfterADeleteWithAnyAdType() throws Exception {
+        prefs.setDisplay_ad_type("7");
+        FoldersFragment screen = open(R.id.menu_folder, FoldersFragment.class);
+        RecyclerView rv = screen.findViewById(R.id.rv_folders);
+        write(new File(clips.getParentFile(), "Alps/d.mp4"), 10); // new since the list was loaded
+        menu(screen, select(screen, rv, 1), R.id.menu_delete).findViewById(R.id.btn_ok).performClick();
+        settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        String shown = text(rv, 0, R.id.tv_folder_name);
+        press(rv, 0, false);
+        idleFor(3);
+        assertEquals(shown, next(screen, VideosListFragment.class).getStringExtra("folder_name"));
+    }
+
+    @Test
     public void playerPlaysTheChosenVideoThenTheNext() throws Exception {
         VideosListFragment list = open(R.id.menu_video, VideosListFragment.class);
         writeSettings(AppOpsManager.MODE_ALLOWED);

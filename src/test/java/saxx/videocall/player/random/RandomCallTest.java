@@ -114,6 +114,22 @@ public class RandomCallTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void facebookListShowsEveryRoomWhenNoAdIsLeft() {
+        RandomVideoAct rooms = openRooms("0", "");
+        rooms.onAdsLoaded(); // as the ads manager reports, which then has no ad to hand out
+        RecyclerView list = rooms.findViewById(R.id.randomlist);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        int cards = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            cards += holder.itemView.findViewById(R.id.tv_roomNo) != null ? 1 : 0;
+        }
+        assertEquals(rooms.res_save2.size(), cards);
+    }
+
+    @Test
     public void withoutNetworkToastsAndListsNothing() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
