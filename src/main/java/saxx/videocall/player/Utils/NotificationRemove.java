@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.app.NotificationManagerCompat;
 
-public class NotifiactionRemove {
+public class NotificationRemove {
 
     /**
      * Cancels every notification this app has posted, not only those tied to this activity.

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Click callback. The implementer receives the clicked View as c.
  */
-public interface ScreenCamara {
-    void onCamaraClick(View c);
+public interface ScreenCamera {
+    void onCameraClick(View c);
 }
