@@ -2,6 +2,7 @@ package saxx.videocall.player.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,8 @@ public class GamesFragment extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.gamesfrag);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.gamesfrag);
         this.context = this;
         this.gamerec = (RecyclerView) findViewById(R.id.gamerec);
         this.preferenceUtility = new PreferenceUtility(this.context);
@@ -37,12 +38,12 @@ public class GamesFragment extends AppCompatActivity {
         // UnsupportedOperationException.
         this.wordList = Arrays.asList(getResources().getStringArray(R.array.games));
         this.dialogProgress = new DialogProgress(this.context);
-        data_Adpt();
+        setUpGameList();
     }
 
-    private void data_Adpt() {
-        // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
-        this.gamerec.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+    private void setUpGameList() {
+        // Two spans.
+        this.gamerec.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         GamesAdapter gamesAdapter = new GamesAdapter(this.context, this.wordList);
         this.gamerec.setAdapter(gamesAdapter);
     }
