@@ -79,7 +79,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         randomlist = findViewById(R.id.randomlist);
         initiate();
 
-        // The loading dialog is hidden on every path: in adptdata, when parsing yields no entries,
+        // The loading dialog is hidden on every path: in showList, when parsing yields no entries,
         // and when there is no network.
         progressDialog.showLoadingDialog();
         if (networkConfige.isNetwork()) {
@@ -89,7 +89,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
                 connection conn = new connection();
                 conn.execute();
             } else {
-                adptdata();
+                showList();
             }
         } else {
             progressDialog.hideLoadingDialog();
@@ -97,7 +97,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         }
     }
 
-    private void adptdata() {
+    private void showList() {
 
         // The dialog is hidden before the ad branch runs because with "0" or "2" the list appears
         // only after onAdsLoaded or onAdError fires.
@@ -171,7 +171,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             adapterWrapper.setAdapter(adapter);
             adapterWrapper.setLimitOfAds(10);
             adapterWrapper.setNoOfDataBetweenAds(5);
-            // Same setup as the "1" branch of adptdata, except the first ad sits at index 2
+            // Same setup as the "1" branch of showList, except the first ad sits at index 2
             // instead of 1.
             adapterWrapper.setFirstAdIndex(2);
             randomlist.setAdapter(adapterWrapper);
@@ -229,7 +229,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             if (res_save2.size() != 0) {
-                adptdata();
+                showList();
             } else {
                 progressDialog.hideLoadingDialog();
                 Toast.makeText(context, "No Data Found", Toast.LENGTH_SHORT).show();
@@ -292,9 +292,8 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         // so repeated calls don't stack requests.
         if (!preferenceUtility.getInterstialads_id().equalsIgnoreCase("")) {
             if (mInterstitialAd != null && !mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
-                AdRequest adRequest_refres = new AdRequest.Builder().build();
-                adRequest = adRequest_refres;
-                mInterstitialAd.loadAd(adRequest_refres);
+                adRequest = new AdRequest.Builder().build();
+                mInterstitialAd.loadAd(adRequest);
             }
         }
     }
@@ -337,8 +336,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         // Reloads only when no ad is loaded, and clears iserror before the new request.
         if (interstitialAdfb != null && !interstitialAdfb.isAdLoaded()) {
             iserror = false;
-            InterstitialAd interstitialAd = interstitialAdfb;
-            interstitialAd.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+            interstitialAdfb.loadAd(interstitialAdfb.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         }
     }
 
