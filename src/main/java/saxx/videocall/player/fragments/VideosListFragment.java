@@ -95,7 +95,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
     List<Integer> selectedItems;
     DialogProgress dialogProgress;
     Dialog dialog3;
-    ActionMode ActionModee;
+    ActionMode hideActionMode;
     public List<Folder> folders = new ArrayList<>();
     public List<Song> song = new ArrayList<>();
     NativeAdLayout nativeAdLayout1;
@@ -271,7 +271,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
                         // The mode is kept in a field because hiding finishes later, in gonext,
                         // after the loader delay and any interstitial ad.
-                        ActionModee=mode;
+                        hideActionMode=mode;
                         showloader();
 
                     }
@@ -392,9 +392,9 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         /**
          * Holds adapter positions as Integer values, taken from selectedItems.
          */
-        List positions;
+        List<Integer> positions;
 
-        public AsyncHide(List passedPositions) {
+        public AsyncHide(List<Integer> passedPositions) {
             this.positions = passedPositions;
         }
 
@@ -403,7 +403,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
             for (int i = positions.size() - 1; i >= 0; i--) {
                 try {
-                    moveFile(new File(videos.get((Integer) positions.get(i)).getData()), new File(Constant.hideVideo));
+                    moveFile(new File(videos.get(positions.get(i)).getData()), new File(Constant.hideVideo));
                 } catch (IOException e) {
                     e.printStackTrace();
                     // Dropped, so onPostExecute keeps this video.
@@ -427,11 +427,10 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         public void onPostExecute(List<Long> ids) {
             super.onPostExecute(ids);
             List<Long> ids1 = new ArrayList<>();
-            List<Integer> deletePositions = new ArrayList<>();
             // Descending order keeps the remaining positions valid while rows are removed, as in
             // the delete flow.
             for (int i = positions.size() - 1; i >= 0; i--) {
-                int position = (int) positions.get(i);
+                int position = positions.get(i);
                 new File(videos.get(position).getData()).delete();
                 ids1.add(videos.get(position).get_ID());
                 videosAdapter.removeItem(position);
@@ -482,7 +481,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         // Settings.System.canWrite exists only from API 23. On those versions, while the
         // permission is missing, a tap opens the system settings page instead of selecting or
         // playing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -961,7 +960,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
     /**
      * Completes the hide action. In this class it is reached only after the hide dialog's OK, so
-     * dialog3, ActionModee and selectedItems are set. When Afs_3 is "0" the next interstitial is
+     * dialog3, hideActionMode and selectedItems are set. When Afs_3 is "0" the next interstitial is
      * preloaded first.
      */
     public void gonext() {
@@ -973,13 +972,12 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
             }
         }
         {
-            List<Long> ids1 = new ArrayList<>();
             // selectedItems is passed by reference. AsyncHide reads it when it runs, after the
             // action mode below has finished.
             AsyncHide asyncHide = new AsyncHide(selectedItems);
             asyncHide.execute();
             dialog3.dismiss();
-            ActionModee.finish();
+            hideActionMode.finish();
 
         }
 
