@@ -14,6 +14,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -105,22 +107,22 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
     TemplateView templateView;
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
-    public void loadVideosAndFoldersList(boolean z) {
+    public void loadVideosAndFoldersList(boolean isForceReload) {
         // Fetching runs off the main thread; onPostExecute then shows the fetched folders.
-        new AsyncLoadVideosAndFolder(this).execute(new Boolean[]{Boolean.valueOf(z)});
+        new AsyncLoadVideosAndFolder(this).execute(isForceReload);
     }
 
-    private void myToggleSelection(int i) {
+    private void myToggleSelection(int position) {
         // Requires actionMode to be non-null; both callers only reach here while action mode is
         // active.
-        this.foldersAdapter.toggleSelection(i);
-        this.actionMode.setTitle(getString(R.string.selected_count, Integer.valueOf(this.foldersAdapter.getSelectedItemCount())));
+        this.foldersAdapter.toggleSelection(position);
+        this.actionMode.setTitle(getString(R.string.selected_count, this.foldersAdapter.getSelectedItemCount()));
     }
 
     public static FoldersFragment newInstance() {
@@ -168,94 +170,93 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
      * Returns true only for delete; the details branch falls through to false even though it shows
      * a dialog.
      */
-    public boolean onActionItemClicked(final ActionMode actionMode2, MenuItem menuItem) {
+    public boolean onActionItemClicked(final ActionMode mode, MenuItem menuItem) {
         final List<Integer> selectedItems = this.foldersAdapter.getSelectedItems();
         int itemId = menuItem.getItemId();
         if (itemId != R.id.menu_delete) {
             if (itemId == R.id.menu_details) {
                 final Dialog dialog = new Dialog(this);
-                // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView.
-                dialog.requestWindowFeature(1);
+                // Must be requested before setContentView.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 if (this.foldersAdapter.getSelectedItemCount() == 1) {
                     dialog.setContentView(R.layout.dialog_box_details_folder);
-                    // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    dialog.getWindow().setLayout(-1, -2);
-                    TextView textView = (TextView) dialog.findViewById(R.id.folder_name);
-                    TextView textView2 = (TextView) dialog.findViewById(R.id.folder_path);
-                    TextView textView3 = (TextView) dialog.findViewById(R.id.total_videos);
-                    TextView textView4 = (TextView) dialog.findViewById(R.id.size);
+                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                    TextView tvFolderName = (TextView) dialog.findViewById(R.id.folder_name);
+                    TextView tvFolderPath = (TextView) dialog.findViewById(R.id.folder_path);
+                    TextView tvTotalVideos = (TextView) dialog.findViewById(R.id.total_videos);
+                    TextView tvFolderSize = (TextView) dialog.findViewById(R.id.size);
                     // With exactly one selection this loop runs once, filling the fields for that
                     // folder.
-                    for (int size = selectedItems.size() - 1; size >= 0; size--) {
-                        int intValue = ((Integer) selectedItems.get(size)).intValue();
-                        textView.setText(this.folders.get(intValue).getName());
-                        textView2.setText(this.folders.get(intValue).getPath());
+                    for (int i = selectedItems.size() - 1; i >= 0; i--) {
+                        int position = selectedItems.get(i);
+                        tvFolderName.setText(this.folders.get(position).getName());
+                        tvFolderPath.setText(this.folders.get(position).getPath());
                         // Locale.US keeps the count in ASCII digits whatever the device locale.
-                        textView3.setText(String.format(Locale.US, "%d", new Object[]{Long.valueOf(this.folders.get(intValue).getTotalVideos())}));
-                        textView4.setText(TheUtility.humanReadableByteCount(this.folders.get(intValue).getTotalSize(), false));
+                        tvTotalVideos.setText(String.format(Locale.US, "%d", this.folders.get(position).getTotalVideos()));
+                        tvFolderSize.setText(TheUtility.humanReadableByteCount(this.folders.get(position).getTotalSize(), false));
                     }
                 } else {
                     dialog.setContentView(R.layout.dialog_box_details_multiple_folder);
-                    dialog.getWindow().setLayout(-1, -2);
-                    TextView textView6 = (TextView) dialog.findViewById(R.id.video_size);
+                    dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                    TextView tvTotalSize = (TextView) dialog.findViewById(R.id.video_size);
                     ((TextView) dialog.findViewById(R.id.total_selected)).setText("" + this.foldersAdapter.getSelectedItemCount());
                     // Summed as long so totals past 2 GB do not overflow, e.g. three 1 GB folders
                     // give 3221225472 bytes.
-                    long j = 0;
-                    for (int size2 = selectedItems.size() - 1; size2 >= 0; size2--) {
-                        j += this.folders.get(((Integer) selectedItems.get(size2)).intValue()).getTotalSize();
+                    long totalSize = 0;
+                    for (int i = selectedItems.size() - 1; i >= 0; i--) {
+                        totalSize += this.folders.get(selectedItems.get(i)).getTotalSize();
                     }
-                    textView6.setText(TheUtility.humanReadableByteCount(j, false));
+                    tvTotalSize.setText(TheUtility.humanReadableByteCount(totalSize, false));
                 }
                 // Not cancelable; only OK closes it, and OK also ends the action mode.
                 dialog.setCancelable(false);
                 dialog.show();
                 // The layout is applied again after show(), once the window exists.
-                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 ((TextView) dialog.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         dialog.dismiss();
-                        actionMode2.finish();
+                        mode.finish();
                     }
                 });
             }
         } else {
-            final Dialog dialog2 = new Dialog(this);
-            dialog2.requestWindowFeature(1);
-            dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog2.setCancelable(false);
-            dialog2.setContentView(R.layout.dialog_box_delete);
-            dialog2.getWindow().setLayout(-1, -2);
-            ((TextView) dialog2.findViewById(R.id.message)).setText(getResources().getString(R.string.this_will_delete_folder));
-            TextView textView8 = (TextView) dialog2.findViewById(R.id.btn_ok);
-            TextView textView9 = (TextView) dialog2.findViewById(R.id.btn_cancel);
-            textView8.setOnClickListener(new View.OnClickListener() {
+            final Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.dialog_box_delete);
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            ((TextView) dialog.findViewById(R.id.message)).setText(getResources().getString(R.string.this_will_delete_folder));
+            TextView btnOk = (TextView) dialog.findViewById(R.id.btn_ok);
+            TextView btnCancel = (TextView) dialog.findViewById(R.id.btn_cancel);
+            btnOk.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    ArrayList arrayList = new ArrayList();
+                    List<String> paths = new ArrayList<>();
                     // Walks the selection from its last entry. Index removal stays correct only if
                     // that order is ascending, so each removal sits above the indexes still to
                     // come.
-                    for (int size = selectedItems.size() - 1; size >= 0; size--) {
-                        int intValue = ((Integer) selectedItems.get(size)).intValue();
+                    for (int i = selectedItems.size() - 1; i >= 0; i--) {
+                        int position = selectedItems.get(i);
                         // The path is read before removeItem so the index still names the chosen
                         // folder.
-                        arrayList.add(((Folder) FoldersFragment.this.folders.get(intValue)).getPath());
-                        FoldersFragment.this.foldersAdapter.removeItem(intValue);
+                        paths.add(FoldersFragment.this.folders.get(position).getPath());
+                        FoldersFragment.this.foldersAdapter.removeItem(position);
                     }
                     // Files are deleted off the main thread; the list is reloaded once deletion
                     // finishes.
-                    new AsyncDeleteFolders().execute(new List[]{arrayList});
-                    dialog2.dismiss();
-                    actionMode2.finish();
+                    new AsyncDeleteFolders().execute(paths);
+                    dialog.dismiss();
+                    mode.finish();
                 }
             });
-            textView9.setOnClickListener(new View.OnClickListener() {
+            btnCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             });
-            dialog2.show();
+            dialog.show();
             return true;
         }
         return false;
@@ -291,16 +292,15 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         }
     }
 
-    public boolean onCreateActionMode(ActionMode actionMode2, Menu menu) {
-        actionMode2.getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
+    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        mode.getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
         return true;
     }
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.fragment_folders);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.fragment_folders);
         this.context = this;
         this.dialogProgress = new DialogProgress(this);
         this.preferenceUtility = new PreferenceUtility(this);
@@ -311,11 +311,11 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
             // An empty native unit id skips AdMob native loading entirely.
             if (!this.preferenceUtility.getNativead().equalsIgnoreCase("")) {
-                MobileAds.initialize((Context) this, new OnInitializationCompleteListener() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
-                AdLoader.Builder builder = new AdLoader.Builder((Context) this, this.preferenceUtility.getNativead());
+                AdLoader.Builder builder = new AdLoader.Builder(this, this.preferenceUtility.getNativead());
                 builder.withAdListener(new AdListener() {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
@@ -329,9 +329,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
                 builder.build().loadAd(new AdRequest.Builder().build());
             }
         } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.templateView.setVisibility(8);
-            this.nativeAdLayout1.setVisibility(0);
+            this.templateView.setVisibility(View.GONE);
+            this.nativeAdLayout1.setVisibility(View.VISIBLE);
             fbloadnativebanner1();
         }
         // The list starts as MainActivity's static list; no background load is started here.
@@ -384,8 +383,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         this.foldersAdapter = new FoldersAdapter(this.context, this.folders);
         this.rvFolders = (MyRecyclerView) findViewById(R.id.rv_folders);
         this.linearLayoutManager = new LinearLayoutManager(this.context);
-        // 1 is RecyclerView.VERTICAL.
-        this.linearLayoutManager.setOrientation(1);
+        this.linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.rvFolders.setLayoutManager(this.linearLayoutManager);
         this.rvFolders.setHasFixedSize(true);
         this.rvFolders.setAdapter(this.foldersAdapter);
@@ -419,8 +417,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
                     }
                 }
             };
-            NativeBannerAd nativeBannerAd2 = this.nativeBannerAd1;
-            nativeBannerAd2.loadAd(nativeBannerAd2.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+            this.nativeBannerAd1.loadAd(this.nativeBannerAd1.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
     }
 
@@ -433,27 +430,27 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeAdLayout1);
         relativeLayout.removeAllViews();
         relativeLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) cardView.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) cardView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdTitle = (TextView) cardView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = (TextView) cardView.findViewById(R.id.native_ad_social_context);
         MediaView mediaView = (MediaView) cardView.findViewById(R.id.native_icon_view);
         Button button = (Button) cardView.findViewById(R.id.native_ad_call_to_action);
         button.setText(nativeBannerAd.getAdCallToAction());
         button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(button);
         // Only the title and call-to-action button take ad clicks.
-        nativeBannerAd.registerViewForInteraction(cardView, mediaView, (List<View>) arrayList);
+        nativeBannerAd.registerViewForInteraction(cardView, mediaView, clickableViews);
     }
 
-    public boolean onPrepareActionMode(ActionMode actionMode2, Menu menu) {
+    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // false means the menu was not changed.
         return false;
     }
 
-    public void onDestroyActionMode(ActionMode actionMode2) {
+    public void onDestroyActionMode(ActionMode mode) {
         // Clearing the field lets the next long press start a new action mode.
         this.actionMode = null;
         this.foldersAdapter.clearSelections();
@@ -469,17 +466,17 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
     private class RecyclerViewOnGestureListener extends GestureDetector.SimpleOnGestureListener {
         final FoldersFragment foldersFragment;
 
-        private RecyclerViewOnGestureListener(FoldersFragment foldersFragment2) {
-            this.foldersFragment = foldersFragment2;
+        private RecyclerViewOnGestureListener(FoldersFragment foldersFragment) {
+            this.foldersFragment = foldersFragment;
         }
 
         public void onLongPress(MotionEvent motionEvent) {
-            View findChildViewUnder = this.foldersFragment.rvFolders.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+            View view = this.foldersFragment.rvFolders.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // Only a long press with no active action mode starts one. After that, taps toggle
             // selection through gonext.
-            if (this.foldersFragment.actionMode == null && findChildViewUnder != null) {
+            if (this.foldersFragment.actionMode == null && view != null) {
                 this.foldersFragment.actionMode = this.foldersFragment.startActionMode(this.foldersFragment);
-                this.foldersFragment.myToggleSelection(this.foldersFragment.rvFolders.getChildAdapterPosition(findChildViewUnder));
+                this.foldersFragment.myToggleSelection(this.foldersFragment.rvFolders.getChildAdapterPosition(view));
                 super.onLongPress(motionEvent);
             }
         }
@@ -493,9 +490,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
 
     public void onPause() {
         // Ending action mode on pause also clears the selection in onDestroyActionMode.
-        ActionMode actionMode2 = this.actionMode;
-        if (actionMode2 != null) {
-            actionMode2.finish();
+        if (this.actionMode != null) {
+            this.actionMode.finish();
         }
         super.onPause();
     }
@@ -506,13 +502,13 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
 
     // Shows a loading dialog for a moment before the interstitial / next screen.
     public void showloader() {
-        final DialogProgress dialogProgress2 = new DialogProgress(this);
-        dialogProgress2.showLoadingDialog();
+        final DialogProgress loader = new DialogProgress(this);
+        loader.showLoadingDialog();
         // Handler() binds to the calling thread's looper, the main thread here. btnclk runs 3000
         // ms later.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dialogProgress2.hideLoadingDialog();
+                loader.hideLoadingDialog();
                 FoldersFragment.this.btnclk();
             }
         }, 3000);
@@ -565,17 +561,15 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         // No reload while an ad is already loaded; each new load resets iserror.
         if (this.interstitialAdfb != null && !this.interstitialAdfb.isAdLoaded()) {
             this.iserror = false;
-            InterstitialAd interstitialAd = this.interstitialAdfb;
-            interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this.interstitialAdListener).build());
+            this.interstitialAdfb.loadAd(this.interstitialAdfb.buildLoadAdConfig().withAdListener(this.interstitialAdListener).build());
         }
     }
 
     public void loadInterstitialAd() {
         // Skips the request while an ad is loading or ready, so repeated calls do not stack loads.
         if (this.mInterstitialAd != null && !this.mInterstitialAd.isLoading() && !this.mInterstitialAd.isLoaded()) {
-            AdRequest build = new AdRequest.Builder().build();
-            this.adRequest = build;
-            this.mInterstitialAd.loadAd(build);
+            this.adRequest = new AdRequest.Builder().build();
+            this.mInterstitialAd.loadAd(this.adRequest);
         }
     }
 
