@@ -59,13 +59,13 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
     public void onBindViewHolder(FolderViewHolder folderViewHolder, int i) {
         if ((i <= 0 || i % 4 != 0) && i != 0) {
             folderViewHolder.ll_item_layout.setVisibility(View.VISIBLE);
-            Folder folder = (Folder) this.folders.get(getRealPosition(i));
+            Folder folder = this.folders.get(getRealPosition(i));
             folderViewHolder.txtFolderName.setText(folder.getName());
             folderViewHolder.txtTotleVideo.setText(folder.getTotalVideos() + "  " + this.context.getString(R.string.total));
         }
         // This block runs for every position, so every row gets its folder name and count.
         folderViewHolder.ll_item_layout.setVisibility(View.VISIBLE);
-        Folder folder2 = (Folder) this.folders.get(getRealPosition(i));
+        Folder folder2 = this.folders.get(getRealPosition(i));
         folderViewHolder.txtFolderName.setText(folder2.getName());
         // For example, 12 videos gives "12", two spaces, then the text of R.string.total.
         folderViewHolder.txtTotleVideo.setText(folder2.getTotalVideos() + "  " + this.context.getString(R.string.total));
@@ -105,7 +105,7 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
     public List<Integer> getSelectedItems() {
         List<Integer> arrayList = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            arrayList.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            arrayList.add(this.selectedItems.keyAt(i));
         }
         return arrayList;
     }

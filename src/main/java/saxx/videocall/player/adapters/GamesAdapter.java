@@ -24,7 +24,7 @@ import saxx.videocall.player.R;
 public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.MyViewHolder> {
     Context context;
     PreferenceUtility preferenceUtility;
-    List<String> options = new ArrayList();
+    List<String> options = new ArrayList<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         ImageView imgg;
@@ -49,7 +49,7 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.MyViewHolder
         // Each entry must name a drawable in this package, e.g. "game1" resolves
         // "@drawable/game1". An unknown name gives identifier 0, and getDrawable then throws
         // Resources.NotFoundException.
-        String str = "@drawable/" + (String) this.options.get(i);
+        String str = "@drawable/" + this.options.get(i);
         int identifier = this.context.getResources().getIdentifier(str, null, this.context.getPackageName());
         Drawable drawable = this.context.getResources().getDrawable(identifier);
         myViewHolder.imgg.setImageDrawable(drawable);

@@ -51,13 +51,13 @@ public class MoreAppadapter extends RecyclerView.Adapter<MoreAppadapter.MyViewHo
     }
 
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-        myViewHolder.adstitle.setText(((RadioModel) this.catemodels.get(i)).getApp_name());
+        myViewHolder.adstitle.setText(this.catemodels.get(i).getApp_name());
         // A marquee TextView scrolls only while selected, so this lets long names scroll if the
         // layout sets marquee ellipsizing.
         myViewHolder.adstitle.setSelected(true);
         // Glide replaces any earlier request on the same ImageView, so a recycled row ends up with
         // this row's logo.
-        Glide.with(this.context).load(((RadioModel) this.catemodels.get(i)).getLogo()).into(myViewHolder.imgmore);
+        Glide.with(this.context).load(this.catemodels.get(i).getLogo()).into(myViewHolder.imgmore);
     }
 
     public int getItemCount() {

@@ -92,7 +92,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public NativeAdRecyclerAdapter(Context context, List<String> list, NativeAdsManager nativeAdsManager) {
         this.mNativeAdsManager = nativeAdsManager;
         this.mPostItems = list;
-        this.mAdItems = new ArrayList();
+        this.mAdItems = new ArrayList<>();
         this.mActivity = context;
     }
 
@@ -124,7 +124,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // 2 and uses mAdItems.get(2) once three ads are cached. Otherwise the manager's next
             // ad is taken.
             if (this.mAdItems.size() > i / 5) {
-                nativeAd = (NativeAd) this.mAdItems.get(i / 5);
+                nativeAd = this.mAdItems.get(i / 5);
             } else {
                 nativeAd = this.mNativeAdsManager.nextNativeAd();
                 // Invalidated ads and null (no ad available) are not cached, so this slot asks the
@@ -156,13 +156,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 button.setVisibility(hasCallToAction ? 0 : 4);
                 AdOptionsView adOptionsView = new AdOptionsView(this.mActivity, nativeAd, adHolder.nativeAdLayout);
                 adHolder.adChoicesContainer.addView(adOptionsView, 0);
-                ArrayList arrayList = new ArrayList();
+                ArrayList<View> arrayList = new ArrayList<>();
                 arrayList.add(adHolder.ivAdIcon);
                 arrayList.add(adHolder.mvAdMedia);
                 arrayList.add(adHolder.btnAdCallToAction);
                 // The icon, media and button are registered as the clickable views, and the whole
                 // NativeAdLayout is registered as the ad view.
-                nativeAd.registerViewForInteraction(adHolder.nativeAdLayout, adHolder.mvAdMedia, adHolder.ivAdIcon, (List<View>) arrayList);
+                nativeAd.registerViewForInteraction(adHolder.nativeAdLayout, adHolder.mvAdMedia, adHolder.ivAdIcon, arrayList);
                 return;
             }
             return;
@@ -209,9 +209,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Titles repeat when there are more posts than titles. For example, 3 titles and 5 posts
         // give t0, t1, t2, t0, t1. An empty title array with a non-empty list throws
         // IndexOutOfBoundsException at the first get.
-        List asList = Arrays.asList(context.getResources().getStringArray(R.array.texttitle));
+        List<String> asList = Arrays.asList(context.getResources().getStringArray(R.array.texttitle));
         int i = 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
             arrayList.add(asList.get(i));
             i++;
@@ -219,7 +219,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 i = 0;
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return arrayList.toArray(new String[arrayList.size()]);
     }
 
     // picks a random number between 1 and the list size
@@ -235,9 +235,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Uses the same cycling as testMethod2, but over R.array.imgchat.
      */
     public String[] imageMethod2(Context context, List<String> list) {
-        List asList = Arrays.asList(context.getResources().getStringArray(R.array.imgchat));
+        List<String> asList = Arrays.asList(context.getResources().getStringArray(R.array.imgchat));
         int i = 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
             arrayList.add(asList.get(i));
             i++;
@@ -245,7 +245,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 i = 0;
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return arrayList.toArray(new String[arrayList.size()]);
     }
 
     public void showloader() {

@@ -92,9 +92,9 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
      * with a non-empty list throws at the first get.
      */
     public String[] testMethod2(Context context, List<String> list) {
-        List asList = Arrays.asList(context.getResources().getStringArray(R.array.texttitle));
+        List<String> asList = Arrays.asList(context.getResources().getStringArray(R.array.texttitle));
         int i = 0;
-        ArrayList arrayList = new ArrayList();
+        ArrayList<String> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < list.size(); i2++) {
             arrayList.add(asList.get(i));
             i++;
@@ -102,7 +102,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
                 i = 0;
             }
         }
-        return (String[]) arrayList.toArray(new String[arrayList.size()]);
+        return arrayList.toArray(new String[arrayList.size()]);
     }
     /**
      * Sets randomno to a value from 1 to options.size(). An empty list makes the bound 0, and

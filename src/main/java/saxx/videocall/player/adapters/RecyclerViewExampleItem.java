@@ -93,10 +93,10 @@ public class RecyclerViewExampleItem extends FrameLayout {
    */
   public  String[] testMethod2(Context context ,List<String> viewList) {
     String[] mImages = context.getResources().getStringArray(R.array.texttitle);
-    List mylist = Arrays.asList(mImages);
+    List<String> mylist = Arrays.asList(mImages);
     List<String> sList = new ArrayList<String>();
     for(int i=0, k=0; i<viewList.size() ; i++){
-      sList.add((String) mylist.get(k));
+      sList.add(mylist.get(k));
       if ((k+1) == mylist.size()){
         k=0;
       }else

@@ -56,7 +56,7 @@ public class TabImages extends Fragment  {
         copyAllStatusIntoFile();
         mImageAdapter = new ImageAdapter(getActivity(), this.mImageList);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        this.mTImageRvImagesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), (int) R.dimen.photos_list_spacing));
+        this.mTImageRvImagesList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.photos_list_spacing));
         this.mTImageRvImagesList.setLayoutManager(layoutManager);
         this.mTImageRvImagesList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) this.mTImageRvImagesList.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -51,7 +51,7 @@ public class TabVideos extends Fragment {
         copyAllStatusIntoFile();
         mVideoAdapter = new VideoAdapter(getActivity(), this.mVideoList);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
-        this.mTVideoRvVideosList.addItemDecoration(new ItemOffsetDecoration(getActivity(), (int) R.dimen.photos_list_spacing));
+        this.mTVideoRvVideosList.addItemDecoration(new ItemOffsetDecoration(getActivity(), R.dimen.photos_list_spacing));
         this.mTVideoRvVideosList.setLayoutManager(layoutManager);
         this.mTVideoRvVideosList.setNestedScrollingEnabled(true);
         ((SimpleItemAnimator) this.mTVideoRvVideosList.getItemAnimator()).setSupportsChangeAnimations(false);
