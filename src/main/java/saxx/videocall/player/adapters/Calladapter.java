@@ -36,7 +36,7 @@ public class Calladapter extends RecyclerView.Adapter<Calladapter.MyViewHolder> 
         this.context = context;
         // The inflater is fetched once here and reused for every row created in
         // onCreateViewHolder.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getItemCount() {

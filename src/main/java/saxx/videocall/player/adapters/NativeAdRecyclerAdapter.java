@@ -34,10 +34,6 @@ import saxx.videocall.player.fragments.RandomVideoAct;
  * bound.
  */
 public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /**
-     * These values appear as the literals 5, 1 and 0 in getItemViewType, onCreateViewHolder and
-     * onBindViewHolder, so they must be changed together.
-     */
     private static final int AD_DISPLAY_FREQUENCY = 5;
     private static final int AD_TYPE = 1;
     private static final int POST_TYPE = 0;
@@ -98,7 +94,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The ad layout's root must be a NativeAdLayout because of this cast.
-        if (i == 1) {
+        if (i == AD_TYPE) {
             return new AdHolder((NativeAdLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_unit2, viewGroup, false));
         }
         return new PostHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.room_card, viewGroup, false));
@@ -106,7 +102,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     // every fifth position (starting at 0) shows an ad
     public int getItemViewType(int i) {
-        return i % 5 == 0 ? 1 : 0;
+        return i % AD_DISPLAY_FREQUENCY == 0 ? AD_TYPE : POST_TYPE;
     }
 
     public int getItemCount() {
@@ -118,13 +114,13 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         int itemViewType = viewHolder.getItemViewType();
         boolean hasCallToAction = false;
-        if (itemViewType == 1) {
+        if (itemViewType == AD_TYPE) {
             NativeAd nativeAd;
             // Ad slot i/5 reuses its cached ad when there is one. For example, position 10 is slot
             // 2 and uses mAdItems.get(2) once three ads are cached. Otherwise the manager's next
             // ad is taken.
-            if (this.mAdItems.size() > i / 5) {
-                nativeAd = this.mAdItems.get(i / 5);
+            if (this.mAdItems.size() > i / AD_DISPLAY_FREQUENCY) {
+                nativeAd = this.mAdItems.get(i / AD_DISPLAY_FREQUENCY);
             } else {
                 nativeAd = this.mNativeAdsManager.nextNativeAd();
                 // Invalidated ads and null (no ad available) are not cached, so this slot asks the
@@ -151,9 +147,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (nativeAd.hasCallToAction()) {
                     hasCallToAction = true;
                 }
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the button's space in
-                // the layout.
-                button.setVisibility(hasCallToAction ? 0 : 4);
+                // INVISIBLE keeps the button's space in the layout.
+                button.setVisibility(hasCallToAction ? View.VISIBLE : View.INVISIBLE);
                 AdOptionsView adOptionsView = new AdOptionsView(this.mActivity, nativeAd, adHolder.nativeAdLayout);
                 adHolder.adChoicesContainer.addView(adOptionsView, 0);
                 ArrayList<View> arrayList = new ArrayList<>();
@@ -169,7 +164,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         PostHolder postHolder = (PostHolder) viewHolder;
         // index into the post list, skipping the ad slots before this position
-        int i2 = i - ((i / 5) + 1);
+        int i2 = i - ((i / AD_DISPLAY_FREQUENCY) + 1);
         // For example, position 7 gives 7 - (1 + 1) = 5 and position 1 gives 0. The title array is
         // rebuilt on every bind, and i2 must stay below mPostItems.size().
         postHolder.tv_onlineNum.setText(testMethod2(this.mActivity, this.mPostItems)[i2]);

@@ -8,6 +8,7 @@
  */
 package saxx.videocall.player.status;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class TabImages extends Fragment  {
         this.mTImageRvImagesList.setAdapter(this.mImageAdapter);
         this.mImageAdapter.notifyDataSetChanged();
         doStatusCheck();
-        this.mTImageSrlImageView.setColorSchemeColors( -65536, -16711936, -16776961, -16711681);
+        this.mTImageSrlImageView.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         this.mTImageSrlImageView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 // Guards against a refresh arriving after onDestroyView, where unbind has set the
@@ -97,11 +98,11 @@ public class TabImages extends Fragment  {
     private void doCheckFile() {
         this.mTImageSrlImageView.setRefreshing(false);
         this.mErrorView.setVisibility(View.VISIBLE);
-        // 8 is View.GONE, so the panel shows only the title, with an empty subtitle.
-        this.mErrorView.setImageVisibility(8);
+        // The panel shows only the title, with an empty subtitle.
+        this.mErrorView.setImageVisibility(View.GONE);
         this.mErrorView.setTitle(getString(R.string.no_image_found));
         this.mErrorView.setSubtitle("");
-       StatusFragment.txtLoading.setVisibility(8);
+       StatusFragment.txtLoading.setVisibility(View.GONE);
     }
     public void copyAllStatusIntoFile() {
         this.mTImageSrlImageView.setRefreshing(false);
@@ -128,7 +129,7 @@ public class TabImages extends Fragment  {
                         aWhatsupModel.setImageName(listFiles[index].getName());
                         aWhatsupModel.setImagePath(listFiles[index].getAbsolutePath());
                         this.mImageList.add(aWhatsupModel);
-                        StatusFragment.txtLoading.setVisibility(8);
+                        StatusFragment.txtLoading.setVisibility(View.GONE);
                     }
                     // Checked after every entry: for [a.mp4, b.jpg], a.mp4 leaves the list empty
                     // and shows the error panel, then b.jpg brings the size to 1 and hides it

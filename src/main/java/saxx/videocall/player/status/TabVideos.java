@@ -1,5 +1,6 @@
 package saxx.videocall.player.status;
 
+import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
@@ -57,7 +58,7 @@ public class TabVideos extends Fragment {
         ((SimpleItemAnimator) this.mTVideoRvVideosList.getItemAnimator()).setSupportsChangeAnimations(false);
         this.mTVideoRvVideosList.setAdapter(this.mVideoAdapter);
         doStatusCheck();
-        this.mTVideoSrlVideoView.setColorSchemeColors(-65536, -16711936, -16776961, -16711681);
+        this.mTVideoSrlVideoView.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         this.mTVideoSrlVideoView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 if (TabVideos.this.mTVideoRvVideosList != null) {

@@ -81,8 +81,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         ((BaseActivity) VideoAdapter.this.mContext).doShareWhatsappVideo(VideoAdapter.this.mVideoResponsesList.get(position).getVideoPath());
                         return;
                     }
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(VideoAdapter.this.mContext, VideoAdapter.this.mContext.getResources().getString(R.string.install_app_first), 0).show();
+                    Toast.makeText(VideoAdapter.this.mContext, VideoAdapter.this.mContext.getResources().getString(R.string.install_app_first), Toast.LENGTH_SHORT).show();
                 }
             });
             this.mIStatusIvSave.setOnClickListener(new View.OnClickListener() {
