@@ -129,8 +129,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (nativeAd != null && !nativeAd.isAdInvalidated()) {
                     this.mAdItems.add(nativeAd);
                 } else if (nativeAd != null) {
-                    String simpleName = NativeAdRecyclerAdapter.class.getSimpleName();
-                    Log.w(simpleName, "Ad is invalidated!");
+                    Log.w(NativeAdRecyclerAdapter.class.getSimpleName(), "Ad is invalidated!");
                 }
             }
             AdHolder adHolder = (AdHolder) viewHolder;
@@ -143,12 +142,11 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 adHolder.tvAdSocialContext.setText(nativeAd.getAdSocialContext());
                 adHolder.tvAdSponsoredLabel.setText("Sponsored");
                 adHolder.btnAdCallToAction.setText(nativeAd.getAdCallToAction());
-                Button button = adHolder.btnAdCallToAction;
                 if (nativeAd.hasCallToAction()) {
                     hasCallToAction = true;
                 }
                 // INVISIBLE keeps the button's space in the layout.
-                button.setVisibility(hasCallToAction ? View.VISIBLE : View.INVISIBLE);
+                adHolder.btnAdCallToAction.setVisibility(hasCallToAction ? View.VISIBLE : View.INVISIBLE);
                 AdOptionsView adOptionsView = new AdOptionsView(this.mActivity, nativeAd, adHolder.nativeAdLayout);
                 adHolder.adChoicesContainer.addView(adOptionsView, 0);
                 ArrayList<View> arrayList = new ArrayList<>();
@@ -168,11 +166,10 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // For example, position 7 gives 7 - (1 + 1) = 5 and position 1 gives 0. The title array is
         // rebuilt on every bind, and i2 must stay below mPostItems.size().
         postHolder.tv_onlineNum.setText(testMethod2(this.mActivity, this.mPostItems)[i2]);
-        TextView textView = postHolder.tv_des;
         // randomno is re-rolled on every post bind, so a click uses whatever value the last bind
         // left, not one tied to this row.
         getrandom(this.mPostItems);
-        textView.setText("Whatever");
+        postHolder.tv_des.setText("Whatever");
         postHolder.tv_roomNo.setText("Chat Room");
         // Backgrounds cycle li1 to li6 by post index, so post 7 uses li2. Position 0 is always an
         // ad, so i2 is never negative and the final else is not reached.
@@ -254,11 +251,8 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // mActivity must be a RandomVideoAct, or this cast throws ClassCastException when
                 // the delay ends.
                 RandomVideoAct randomVideoAct = (RandomVideoAct) NativeAdRecyclerAdapter.this.mActivity;
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
                 // randomno is 1-based
-                sb.append((String) NativeAdRecyclerAdapter.this.mPostItems.get(NativeAdRecyclerAdapter.this.randomno - 1));
-                randomVideoAct.showintenstitialadmob(sb.toString());
+                randomVideoAct.showintenstitialadmob("" + NativeAdRecyclerAdapter.this.mPostItems.get(NativeAdRecyclerAdapter.this.randomno - 1));
             }
         }, 2000);
     }

@@ -131,11 +131,8 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
                 // context must be a RandomVideoAct, or this cast throws ClassCastException when
                 // the delay ends.
                 RandomVideoAct randomVideoAct = (RandomVideoAct) context;
-                StringBuilder sb = new StringBuilder();
-                sb.append("");
                 // randomno is 1-based
-                sb.append((String) options.get(randomno - 1));
-                randomVideoAct.showintenstitialadmob(sb.toString());
+                randomVideoAct.showintenstitialadmob("" + options.get(randomno - 1));
             }
         }, 2000);
     }
