@@ -165,10 +165,10 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         int i2 = i - ((i / AD_DISPLAY_FREQUENCY) + 1);
         // For example, position 7 gives 7 - (1 + 1) = 5 and position 1 gives 0. The title array is
         // rebuilt on every bind, and i2 must stay below mPostItems.size().
-        postHolder.tv_onlineNum.setText(testMethod2(this.mActivity, this.mPostItems)[i2]);
+        postHolder.tv_onlineNum.setText(roomTitles(this.mActivity, this.mPostItems)[i2]);
         // randomno is re-rolled on every post bind, so a click uses whatever value the last bind
         // left, not one tied to this row.
-        getrandom(this.mPostItems);
+        pickRandom(this.mPostItems);
         postHolder.tv_des.setText("Whatever");
         postHolder.tv_roomNo.setText("Chat Room");
         // Backgrounds cycle li1 to li6 by post index, so post 7 uses li2. Position 0 is always an
@@ -197,7 +197,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // cycles through the title array until there is one entry per list item
-    public String[] testMethod2(Context context, List<String> list) {
+    public String[] roomTitles(Context context, List<String> list) {
         // Titles repeat when there are more posts than titles. For example, 3 titles and 5 posts
         // give t0, t1, t2, t0, t1. An empty title array with a non-empty list throws
         // IndexOutOfBoundsException at the first get.
@@ -215,7 +215,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     // picks a random number between 1 and the list size
-    public void getrandom(List<String> list) {
+    public void pickRandom(List<String> list) {
         this.first = 1;
         this.second = list.size();
         // For example, size 4 gives a value from 1 to 4. An empty list makes the bound 0, and
@@ -224,9 +224,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Uses the same cycling as testMethod2, but over R.array.imgchat.
+     * Uses the same cycling as roomTitles, but over R.array.imgchat.
      */
-    public String[] imageMethod2(Context context, List<String> list) {
+    public String[] roomImages(Context context, List<String> list) {
         List<String> asList = Arrays.asList(context.getResources().getStringArray(R.array.imgchat));
         int i = 0;
         ArrayList<String> arrayList = new ArrayList<>();

@@ -55,11 +55,11 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         // The title array is rebuilt on every bind, and titles repeat once positions pass the
         // array's length.
-        myViewHolder.tv_onlineNum.setText(testMethod2(this.context, this.options)[i]);
+        myViewHolder.tv_onlineNum.setText(roomTitles(this.context, this.options)[i]);
         myViewHolder.tv_des.setText("Whatever");
-        // getrandom re-rolls randomno on every bind, so a click uses the value from the last bind,
+        // pickRandom re-rolls randomno on every bind, so a click uses the value from the last bind,
         // not one tied to this row.
-        myViewHolder.tv_roomNo.setText("Chat Room");getrandom(options);
+        myViewHolder.tv_roomNo.setText("Chat Room");pickRandom(options);
 
         // For example, position 8 gives 8 % 6 = 2 and uses li3. Positions are never negative, so
         // the final else is not reached.
@@ -91,7 +91,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
      * Returns one title per list entry, cycling through R.array.texttitle. An empty title array
      * with a non-empty list throws at the first get.
      */
-    public String[] testMethod2(Context context, List<String> list) {
+    public String[] roomTitles(Context context, List<String> list) {
         List<String> asList = Arrays.asList(context.getResources().getStringArray(R.array.texttitle));
         int i = 0;
         ArrayList<String> arrayList = new ArrayList<>();
@@ -108,7 +108,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
      * Sets randomno to a value from 1 to options.size(). An empty list makes the bound 0, and
      * nextInt then throws IllegalArgumentException.
      */
-    public void getrandom(List<String> options) {
+    public void pickRandom(List<String> options) {
         first = 1;
         second = options.size();
         Random r = new Random();

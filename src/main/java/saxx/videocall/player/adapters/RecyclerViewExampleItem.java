@@ -41,12 +41,12 @@ public class RecyclerViewExampleItem extends FrameLayout {
   public void bind(final Context context, String item, final int i, List<String> items) {
     items1 = items;
     context1 = context;
-    // testMethod2 returns exactly one title per list entry, so index i is in range whenever i is a
+    // roomTitles returns exactly one title per list entry, so index i is in range whenever i is a
     // valid position.
-    tv_onlineNum.setText(testMethod2(context,items)[i]);
+    tv_onlineNum.setText(roomTitles(context,items)[i]);
     // A new pick is drawn on every bind; nextInt takes second - first + 1, which is the list size,
     // so size 4 yields 1 to 4 and an empty list throws.
-    getrandom(items);
+    pickRandom(items);
     tv_des.setText("Whatever");
     tv_roomNo.setText("Chat Room");
 
@@ -80,7 +80,7 @@ public class RecyclerViewExampleItem extends FrameLayout {
     });
 
   }
-  public void getrandom(List<String> items){
+  public void pickRandom(List<String> items){
     first = 1;
     second = items.size();
 
@@ -91,7 +91,7 @@ public class RecyclerViewExampleItem extends FrameLayout {
    * Titles wrap around the resource array: with 3 titles and 5 entries the result is t0, t1, t2,
    * t0, t1. An empty array throws once viewList has any entry.
    */
-  public  String[] testMethod2(Context context ,List<String> viewList) {
+  public  String[] roomTitles(Context context ,List<String> viewList) {
     String[] mImages = context.getResources().getStringArray(R.array.texttitle);
     List<String> mylist = Arrays.asList(mImages);
     List<String> sList = new ArrayList<String>();
