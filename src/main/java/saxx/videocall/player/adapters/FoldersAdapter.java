@@ -65,10 +65,10 @@ public class FoldersAdapter extends RecyclerView.Adapter<FoldersAdapter.FolderVi
         }
         // This block runs for every position, so every row gets its folder name and count.
         folderViewHolder.ll_item_layout.setVisibility(View.VISIBLE);
-        Folder folder2 = this.folders.get(getRealPosition(i));
-        folderViewHolder.txtFolderName.setText(folder2.getName());
+        Folder folder = this.folders.get(getRealPosition(i));
+        folderViewHolder.txtFolderName.setText(folder.getName());
         // For example, 12 videos gives "12", two spaces, then the text of R.string.total.
-        folderViewHolder.txtTotleVideo.setText(folder2.getTotalVideos() + "  " + this.context.getString(R.string.total));
+        folderViewHolder.txtTotleVideo.setText(folder.getTotalVideos() + "  " + this.context.getString(R.string.total));
     }
 
     public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {

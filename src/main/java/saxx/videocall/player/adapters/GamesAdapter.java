@@ -49,18 +49,18 @@ public class GamesAdapter extends RecyclerView.Adapter<GamesAdapter.MyViewHolder
         // Each entry must name a drawable in this package, e.g. "game1" resolves
         // "@drawable/game1". An unknown name gives identifier 0, and getDrawable then throws
         // Resources.NotFoundException.
-        String str = "@drawable/" + this.options.get(i);
-        int identifier = this.context.getResources().getIdentifier(str, null, this.context.getPackageName());
+        String resourceName = "@drawable/" + this.options.get(i);
+        int identifier = this.context.getResources().getIdentifier(resourceName, null, this.context.getPackageName());
         Drawable drawable = this.context.getResources().getDrawable(identifier);
         myViewHolder.imgg.setImageDrawable(drawable);
         // Cleared so a recycled holder does not keep the listener of its earlier position.
         myViewHolder.imgg.setOnClickListener(null);
         // Even positions use getQ_link() and odd ones use getZ_link(), so position 3 opens the Z
         // link.
-        int intValue = i % 2;
-        if (intValue != 0) {
+        int parity = i % 2;
+        if (parity != 0) {
             // When the link is empty, no click listener is set here.
-            if (intValue == 1 && !this.preferenceUtility.getZ_link().equalsIgnoreCase("")) {
+            if (parity == 1 && !this.preferenceUtility.getZ_link().equalsIgnoreCase("")) {
                 myViewHolder.imgg.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();

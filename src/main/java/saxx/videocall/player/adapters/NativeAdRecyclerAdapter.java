@@ -92,9 +92,9 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.mActivity = context;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The ad layout's root must be a NativeAdLayout because of this cast.
-        if (i == AD_TYPE) {
+        if (viewType == AD_TYPE) {
             return new AdHolder((NativeAdLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_ad_unit2, viewGroup, false));
         }
         return new PostHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.room_card, viewGroup, false));
@@ -162,18 +162,18 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         PostHolder postHolder = (PostHolder) viewHolder;
         // index into the post list, skipping the ad slots before this position
-        int i2 = i - ((i / AD_DISPLAY_FREQUENCY) + 1);
+        int postIndex = i - ((i / AD_DISPLAY_FREQUENCY) + 1);
         // For example, position 7 gives 7 - (1 + 1) = 5 and position 1 gives 0. The title array is
-        // rebuilt on every bind, and i2 must stay below mPostItems.size().
-        postHolder.tv_onlineNum.setText(roomTitles(this.mActivity, this.mPostItems)[i2]);
+        // rebuilt on every bind, and postIndex must stay below mPostItems.size().
+        postHolder.tv_onlineNum.setText(roomTitles(this.mActivity, this.mPostItems)[postIndex]);
         // randomno is re-rolled on every post bind, so a click uses whatever value the last bind
         // left, not one tied to this row.
         pickRandom(this.mPostItems);
         postHolder.tv_des.setText("Whatever");
         postHolder.tv_roomNo.setText("Chat Room");
         // Backgrounds cycle li1 to li6 by post index, so post 7 uses li2. Position 0 is always an
-        // ad, so i2 is never negative and the final else is not reached.
-        int i3 = i2 % 6;
+        // ad, so postIndex is never negative and the final else is not reached.
+        int i3 = postIndex % 6;
         if (i3 == 0) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li1));
         } else if (i3 == 1) {
