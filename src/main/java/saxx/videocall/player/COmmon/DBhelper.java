@@ -73,7 +73,7 @@ public class DBhelper {
      * The articles of title nameid, in id order, with filetitle and filedes set. nameid is bound
      * as a query parameter.
      */
-    public ArrayList<RadioModel> getdescry(String nameid) {
+    public ArrayList<RadioModel> getdescriptions(String nameid) {
         ArrayList<RadioModel> list = new ArrayList<>();
         SQLiteDatabase db = openDataBase();
         Cursor cursor = db.rawQuery("SELECT filetitle, filedes FROM description WHERE titleid = ? ORDER BY id", new String[]{nameid});

@@ -21,7 +21,7 @@ public class OkHttpClass {
      * Posts keys[i]=values[i] as a form to url and waits for the answer, so call it off the main
      * thread. Returns the body, or "" when the request fails or the status is not 2xx.
      */
-    public String myOkRespose(String url, ArrayList<String> keys, ArrayList<String> values) {
+    public String myOkResponse(String url, ArrayList<String> keys, ArrayList<String> values) {
         FormBody.Builder builder = new FormBody.Builder();
         for (int i = 0; i < keys.size(); i++) {
             builder.add(keys.get(i), values.get(i));

@@ -124,7 +124,7 @@ public class AdvicedetailActivity extends AppCompatActivity {
         // none. The "pos" read here is replaced by the tapped row before it is used.
         pos = extras.getInt("pos");
         nameid = extras.getString("nameid");
-        seccallist = dBhelper.getdescry(nameid);
+        seccallist = dBhelper.getdescriptions(nameid);
         adsbottom = findViewById(R.id.detbottom);
         mybannerads.adbanner(adsbottom, "admob");
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {

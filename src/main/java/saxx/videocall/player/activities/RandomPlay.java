@@ -185,7 +185,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 video.requestFocus();
 
                 viewcamera2 = Camera.open(1);
-                // Both fields hold the same Camera. cameranum releases it through viewcamera only.
+                // Both fields hold the same Camera. releaseCamera releases it through viewcamera only.
                 viewcamera = viewcamera2;
                 // Rotates the preview by 90 degrees for portrait display.
                 viewcamera.setDisplayOrientation(90);
@@ -236,7 +236,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
             player.stop();
         }
         // Frees the camera for other apps.
-        cameranum();
+        releaseCamera();
     }
 
     @Override
@@ -277,8 +277,8 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 if (Camera.getNumberOfCameras() > 1) {
                     // The current camera must be released before another is opened, because
                     // Camera.open fails on a camera that is still held.
-                    cameranum();
-                    allcamera();
+                    releaseCamera();
+                    switchCamera();
                 }
                 break;
 
@@ -322,7 +322,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
         },1500);
     }
 
-    public void cameranum() {
+    public void releaseCamera() {
         if(viewcamera!=null) {
             viewcamera.stopPreview();
             viewcamera.setPreviewCallback(null);
@@ -333,9 +333,9 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
     /**
      * Switches to the other facing. frontCamera flips only when a matching camera is found. If
-     * none is found, viewcamera stays null after cameranum.
+     * none is found, viewcamera stays null after releaseCamera.
      */
-    public void allcamera() {
+    public void switchCamera() {
         if (frontCamera) {
             //Search for the back facing camera
             //get the number of cameras

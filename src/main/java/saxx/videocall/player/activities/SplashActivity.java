@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity {
      * (failed load, failed show, dismissal) hides the dialog and calls tonextact. Exceptions while
      * starting the load are only logged.
      */
-    private void appopadss(){
+    private void loadAppOpenAd(){
         try {
 
 
@@ -365,7 +365,7 @@ public class connection extends AsyncTask<Void, Void, Void> {
         keyqq.add(BaseConfig.SPLA_KEY);
         valueqq.add(launchkey);
         // The request carries one key/value pair: SPLA_KEY mapped to the package name.
-        result = okHttpClass.myOkRespose(parsta + BaseConfig.APPINFO, keyqq, valueqq);
+        result = okHttpClass.myOkResponse(parsta + BaseConfig.APPINFO, keyqq, valueqq);
         if (result != null) {
             if (!result.equalsIgnoreCase("")) {
                 try {
@@ -480,7 +480,7 @@ public class connection extends AsyncTask<Void, Void, Void> {
                             // The app-open ad needs the unit set in doInBackground. Without it the
                             // ad is skipped.
                             if (!App_Unit.equalsIgnoreCase("")) {
-                                appopadss();
+                                loadAppOpenAd();
                             } else {
                                 dialogProgress.hideLoadingDialog();
                                 tonextact();
