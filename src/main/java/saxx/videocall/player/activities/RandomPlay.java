@@ -1,6 +1,7 @@
 package saxx.videocall.player.activities;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -38,8 +39,8 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
     ExoPlayer player;
     PlayerView video;
-    private String randomno;
-    private String MYVIDEO_URL ;
+    private String videoPath;
+    private String videoBaseUrl ;
 
     private Context context;
     PreferenceUtility preferenceUtility;
@@ -48,11 +49,11 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     public ImageView speaker,audio,end,camera;
     private AudioManager audioManager;
     public int volumeToggles;
-    public LinearLayout linearLayout;
-    public Boolean mybool;
+    public LinearLayout previewLayout;
+    public Boolean muteIconShown;
     public boolean frontCamera = true;
     private boolean ispause = false;
-    public Camera viewcamera,viewcamera2;
+    public Camera viewcamera;
 
 
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -74,8 +75,8 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
         preferenceUtility= new PreferenceUtility(this);
         dialogUtility= new DialogProgress(context);
 
-        randomno=getIntent().getStringExtra("value");
-        MYVIDEO_URL=getResources().getString(R.string.videocall);
+        videoPath=getIntent().getStringExtra("value");
+        videoBaseUrl=getResources().getString(R.string.videocall);
 
         // Type "0" uses Facebook, and only when a placement id is stored. If the id is empty, no
         // ad object is created.
@@ -149,10 +150,10 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
         video = (PlayerView) findViewById( R.id.videoview );
 
-        linearLayout=(LinearLayout)findViewById(R.id.cPreview);
-        linearLayout.setOnClickListener(this);
+        previewLayout=(LinearLayout)findViewById(R.id.cPreview);
+        previewLayout.setOnClickListener(this);
 
-        mybool=false;
+        muteIconShown=false;
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         // Starts with music volume on and the toggle count at 1, which the speaker button's parity
@@ -163,7 +164,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
         dialogUtility.showLoadingDialog();
         // The stream URL is the videocall string resource followed directly by the "value" extra,
         // with no separator.
-        final Uri video1 = Uri.parse(MYVIDEO_URL+ randomno);
+        final Uri videoUri = Uri.parse(videoBaseUrl+ videoPath);
         // The player and camera exist only after this runnable runs, 1500 ms after the loading
         // dialog appears.
         new Handler().postDelayed(new Runnable() {
@@ -173,25 +174,22 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
 
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                 player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-                ExtractorMediaSource videoSource = new ExtractorMediaSource(video1, new DefaultHttpDataSourceFactory(Util.getUserAgent(RandomPlay.this, "Player")),new DefaultExtractorsFactory(),null,null);
+                ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri, new DefaultHttpDataSourceFactory(Util.getUserAgent(RandomPlay.this, "Player")),new DefaultExtractorsFactory(),null,null);
 
                 player.prepare(videoSource, false, false);
                 player.setPlayWhenReady(true);
                 video.hideController();
-                // ARGB 0x00000000 is fully transparent, so nothing covers the view before the
-                // first frame.
-                video.setShutterBackgroundColor(0x00000000);
+                // Nothing covers the view before the first frame.
+                video.setShutterBackgroundColor(Color.TRANSPARENT);
                 video.setPlayer(player);
                 video.requestFocus();
 
-                viewcamera2 = Camera.open(1);
-                // Both fields hold the same Camera. releaseCamera releases it through viewcamera only.
-                viewcamera = viewcamera2;
+                viewcamera = Camera.open(1);
                 // Rotates the preview by 90 degrees for portrait display.
                 viewcamera.setDisplayOrientation(90);
                 tovideo = new Tovideo(RandomPlay.this,viewcamera);
 
-                linearLayout.addView(tovideo);
+                previewLayout.addView(tovideo);
 
 
 
@@ -244,12 +242,12 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.iv_audio:
 
-                // mybool follows the icon: true means audio_mute is shown.
-                if (!mybool) {
-                    mybool = true;
+                // Only the icon is toggled; the audio itself is left as it is.
+                if (!muteIconShown) {
+                    muteIconShown = true;
                     audio.setImageResource(R.drawable.audio_mute);
                 } else {
-                    mybool = false;
+                    muteIconShown = false;
                     audio.setImageResource(R.drawable.audio);
                 }
                 break;
@@ -295,16 +293,16 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 // onPause stopped the old player, so a new one is built here from the same
                 // "value" extra onCreate used.
                 if (ispause) {
-                    Uri video1 = Uri.parse(MYVIDEO_URL + getIntent().getStringExtra("value"));
+                    Uri videoUri = Uri.parse(videoBaseUrl + getIntent().getStringExtra("value"));
 
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                     player = ExoPlayerFactory.newSimpleInstance(context, trackSelector);
-                    ExtractorMediaSource videoSource = new ExtractorMediaSource(video1, new DefaultHttpDataSourceFactory(Util.getUserAgent(RandomPlay.this, "Player")),new DefaultExtractorsFactory(),null,null);
+                    ExtractorMediaSource videoSource = new ExtractorMediaSource(videoUri, new DefaultHttpDataSourceFactory(Util.getUserAgent(RandomPlay.this, "Player")),new DefaultExtractorsFactory(),null,null);
 
                     player.prepare(videoSource, false, false);
                     player.setPlayWhenReady(true);
                     video.hideController();
-                    video.setShutterBackgroundColor(0x00000000);
+                    video.setShutterBackgroundColor(Color.TRANSPARENT);
                     video.setPlayer(player);
                     video.requestFocus();
                 }
@@ -395,7 +393,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     public void showloader() {
         DialogProgress dialog = new DialogProgress(this);
         dialog.showLoadingDialog();
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
