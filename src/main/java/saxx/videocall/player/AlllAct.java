@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class AlllAct extends AppCompatActivity {
         this.lock = (ImageView) findViewById(R.id.lock);
         // Below API 23, permissions are granted at install time, so loading starts without a
         // runtime check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loadVideosAndFoldersList(false);
         } else if (checkPermission()) {
             loadVideosAndFoldersList(false);
@@ -117,7 +118,7 @@ public class AlllAct extends AppCompatActivity {
      */
     public class AsyncLoadVideosAndFolder extends AsyncTask<Boolean, Void, Void> {
         final Context activity;
-        boolean isBool;
+        boolean showOnlyNewVideos;
 
         public AsyncLoadVideosAndFolder(Context act) {
             this.activity = act;
@@ -130,7 +131,7 @@ public class AlllAct extends AppCompatActivity {
         @Override
         public Void doInBackground(Boolean... params) {
             // Expects exactly one Boolean, as supplied by loadVideosAndFoldersList.
-            this.isBool = params[0].booleanValue();
+            this.showOnlyNewVideos = params[0];
             VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(this.activity);
             // This runs off the main thread and replaces MainActivity's static lists rather than
             // adding to them.
@@ -154,13 +155,13 @@ public class AlllAct extends AppCompatActivity {
     }
 
     public void loadVideosAndFoldersList(boolean showOnlyNewVideos) {
-        new AsyncLoadVideosAndFolder(this).execute(Boolean.valueOf(showOnlyNewVideos));
+        new AsyncLoadVideosAndFolder(this).execute(showOnlyNewVideos);
     }
 
     private boolean checkPermission() {
-        // All five permissions must be granted (0 is PERMISSION_GRANTED). If any one is missing,
+        // All five permissions must be granted. If any one is missing,
         // onCreate asks for the whole set instead of loading.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.MODIFY_AUDIO_SETTINGS) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermission() {
@@ -176,11 +177,11 @@ public class AlllAct extends AppCompatActivity {
         if (requestCode == 200 && checkPermission()) {
             loadVideosAndFoldersList(false);
         }
-        if (requestCode == 200 && grantResults.length > 0 && Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (requestCode == 200 && grantResults.length > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             showMessageOKCancel("You need to allow access to all the permissions", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         AlllAct.this.requestPermission();
                     }
                 }
@@ -190,6 +191,6 @@ public class AlllAct extends AppCompatActivity {
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okListener) {
         // Cancel has no listener, so it only dismisses the dialog.
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", (DialogInterface.OnClickListener) null).create().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
     }
 }
