@@ -61,9 +61,9 @@ public class PreferenceUtility {
 
     public PreferenceUtility(Context context) {
         this.context = context;
-        // The file is named after the package and opened in mode 0 (private), so every instance of
+        // The file is named after the package and is private, so every instance of
         // this class shares one store.
-        sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0);
+        sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     public String getAfs4() {

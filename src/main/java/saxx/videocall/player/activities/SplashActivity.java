@@ -51,8 +51,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public static String App_Unit = "";
     Context context;
-    private String launchkey;
-    private String parsta;
+    private String packageName;
+    private String serverUrl;
     private PreferenceUtility prefuninstall;
      DialogProgress dialogProgress;
      private NetworkConfige networkConn;
@@ -89,13 +89,13 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        SharedPreferences mPrefs = getSharedPreferences("ONOFF", 0);
+        SharedPreferences mPrefs = getSharedPreferences("ONOFF", MODE_PRIVATE);
         Boolean onoff = mPrefs.getBoolean("Check", false);
 
-        DBhelper bhelper=new DBhelper(this);
+        DBhelper dbHelper=new DBhelper(this);
         // A failure here is only logged and startup continues.
         try {
-            bhelper.createDataBase();
+            dbHelper.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -107,10 +107,10 @@ public class SplashActivity extends AppCompatActivity {
 
         dialogProgress = new DialogProgress(this);
 
-        launchkey = getPackageName();
+        packageName = getPackageName();
         // Prefix of the config request URL, also stored through setdecrypted.
-        parsta = NetworkConfige.aodeuh;
-        prefuninstall.setdecrypted(parsta);
+        serverUrl = NetworkConfige.aodeuh;
+        prefuninstall.setdecrypted(serverUrl);
 
                 // Without a network only a toast is shown and the splash stays on screen with no
                 // retry.
@@ -360,21 +360,21 @@ public class connection extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        ArrayList<String> keyqq = new ArrayList<>();
-        ArrayList<String> valueqq = new ArrayList<>();
-        keyqq.add(BaseConfig.SPLA_KEY);
-        valueqq.add(launchkey);
+        ArrayList<String> keys = new ArrayList<>();
+        ArrayList<String> values = new ArrayList<>();
+        keys.add(BaseConfig.SPLA_KEY);
+        values.add(packageName);
         // The request carries one key/value pair: SPLA_KEY mapped to the package name.
-        result = okHttpClass.myOkResponse(parsta + BaseConfig.APPINFO, keyqq, valueqq);
+        result = okHttpClass.myOkResponse(serverUrl + BaseConfig.APPINFO, keys, values);
         if (result != null) {
             if (!result.equalsIgnoreCase("")) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String succ = jsonObject.getString("Success");
+                    String success = jsonObject.getString("Success");
                     // Preferences are written only when Success is "True", otherwise earlier
                     // stored values remain. A missing field throws inside the try, so setters
                     // before it have already run and those after it are skipped.
-                    if (succ.equalsIgnoreCase("True")) {
+                    if (success.equalsIgnoreCase("True")) {
                         JSONArray jsonArray=jsonObject.getJSONArray("data");
                         prefuninstall.setMyresult(jsonArray.toString());
                         prefuninstall.setInterstialads_id(jsonObject.getString("interstitial_ad"));
@@ -435,10 +435,10 @@ public class connection extends AsyncTask<Void, Void, Void> {
 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    String succ = jsonObject.getString("Success");
+                    String success = jsonObject.getString("Success");
                     // If Success is not "True", nothing happens here: no navigation, and the
                     // dialog stays. A parse failure also shows the toast.
-                    if (succ.equalsIgnoreCase("True")) {
+                    if (success.equalsIgnoreCase("True")) {
 
                         // is_full "0" means interstitial after a delay, "2" means app-open ad, and
                         // any other value goes straight on.
