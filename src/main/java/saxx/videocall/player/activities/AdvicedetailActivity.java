@@ -129,9 +129,9 @@ public class AdvicedetailActivity extends AppCompatActivity {
         mybannerads.adbanner(adsbottom, "admob");
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int pos1) {
+            public void onItemClick(View view, int position) {
                 // gonext() reads pos, so it must be a valid index into seccallist.
-                pos = pos1;
+                pos = position;
                 showloader();
             }
         }));
@@ -251,10 +251,10 @@ public class AdvicedetailActivity extends AppCompatActivity {
                 loadInterstitialAd();
             }
         }
-        Intent intetdet = new Intent(context, DescyActivity.class);
-        intetdet.putExtra("pos", pos);
-        intetdet.putExtra("descry", seccallist.get(pos).getFiledes());
-        startActivity(intetdet);
+        Intent intent = new Intent(context, DescyActivity.class);
+        intent.putExtra("pos", pos);
+        intent.putExtra("descry", seccallist.get(pos).getFiledes());
+        startActivity(intent);
     }
 
     @Override

@@ -277,11 +277,11 @@ public class CallAdviceActivity extends AppCompatActivity {
                 loadInterstitialAd();
             }
         }
-        Intent i = new Intent(context, AdvicedetailActivity.class);
-        i.putExtra("pos", pos);
+        Intent intent = new Intent(context, AdvicedetailActivity.class);
+        intent.putExtra("pos", pos);
         // Passes the row position and the title id of that row to the detail screen.
-        i.putExtra("nameid", callist.get(pos).getTitleid());
-        startActivity(i);
+        intent.putExtra("nameid", callist.get(pos).getTitleid());
+        startActivity(intent);
     }
 
     private void exitdialog() {
