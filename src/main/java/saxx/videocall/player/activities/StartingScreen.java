@@ -226,38 +226,38 @@ public class StartingScreen extends AppCompatActivity {
      * clearing the container. Only the title and call-to-action button are registered as
      * clickable.
      */
-    private void inflateAdbanner1(NativeBannerAd nativeBannerAds) {
+    private void inflateAdbanner1(NativeBannerAd nativeBannerAd) {
 
         // Unregister last ad
-        nativeBannerAds.unregisterView();
+        nativeBannerAd.unregisterView();
 
-        LayoutInflater inflaters = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflate the Ad view and add it into the ad container.
-        CardView adViews = (CardView) inflaters.inflate(R.layout.native_banner, nativeAdLayout1, false);
-        nativeAdLayout1.addView(adViews);
+        CardView adView = (CardView) inflater.inflate(R.layout.native_banner, nativeAdLayout1, false);
+        nativeAdLayout1.addView(adView);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = adViews.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAds, nativeAdLayout1);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout1);
         // The options container is cleared first, so only one AdOptionsView sits in it.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = adViews.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adViews.findViewById(R.id.native_ad_social_context);
-        MediaView nativeAdIconView = adViews.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = adViews.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        MediaView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdCallToAction.setText(nativeBannerAds.getAdCallToAction());
+        nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(nativeBannerAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
 
-        nativeAdTitle.setText(nativeBannerAds.getAdvertiserName());
+        nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
 
-        nativeAdSocialContext.setText(nativeBannerAds.getAdSocialContext());
+        nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
 
         // Create a list of clickable views
         List<View> clickableViews = new ArrayList<>();
@@ -265,8 +265,8 @@ public class StartingScreen extends AppCompatActivity {
         clickableViews.add(nativeAdCallToAction);
 
         // Register the Title and CTA button to listen for clicks.
-        nativeBannerAds.registerViewForInteraction(
-                adViews, nativeAdIconView, clickableViews);
+        nativeBannerAd.registerViewForInteraction(
+                adView, nativeAdIconView, clickableViews);
 
     }
 
@@ -308,8 +308,8 @@ public class StartingScreen extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                 }
             });
             loadInterstitialAd();

@@ -1,7 +1,6 @@
 package saxx.videocall.player.nativeadcode;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,7 +155,7 @@ public class AdmobRecyclerAdapterWrapper extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_AD) {
-            TemplateView templateView = new TemplateView(this.context, (AttributeSet) null);
+            TemplateView templateView = new TemplateView(this.context, null);
             templateView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new RecyclerView.ViewHolder(templateView) {
             };
