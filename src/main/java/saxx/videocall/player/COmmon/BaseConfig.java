@@ -2,7 +2,7 @@ package saxx.videocall.player.COmmon;
 
 /**
  * Names used by the splash's config request: the form field that carries the package name and
- * the path of the config answer under NetworkConfige.aodeuh.
+ * the path of the config answer under NetworkConfige.baseUrl.
  */
 public class BaseConfig {
     public static final String SPLA_KEY = "package_name";

@@ -9,7 +9,7 @@ public class NetworkConfige {
      * Base URL of the config server, ending in "/". The system property config.server overrides it;
      * the default is the stand-in server on this machine (stubs/server/ConfigServer.java).
      */
-    public static String aodeuh = System.getProperty("config.server", "http://localhost:8089/");
+    public static String baseUrl = System.getProperty("config.server", "http://localhost:8089/");
     Context context;
 
     public NetworkConfige(Context context) {

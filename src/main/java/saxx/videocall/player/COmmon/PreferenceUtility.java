@@ -429,7 +429,7 @@ public class PreferenceUtility {
      * Returns the lowercase hex MD5 of s, always 32 characters, or "" if MD5 is unavailable. A
      * null s throws NullPointerException.
      */
-    public String md(String s) {
+    public String md5(String s) {
         try {
             MessageDigest m = null;
             m = MessageDigest.getInstance("MD5");

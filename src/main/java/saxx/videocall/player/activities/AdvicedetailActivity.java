@@ -190,13 +190,13 @@ public class AdvicedetailActivity extends AppCompatActivity {
                 if (preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
                     // Cleared so that, after this one fallback, later taps try Facebook again.
                     iserror = false;
-                    showadmobintertial();
+                    showadmobinterstitial();
                 }
             } else {
-                showintenstitialfb();
+                showinterstitialfb();
             }
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
-            showadmobintertial();
+            showadmobinterstitial();
         } else {
             gonext();
         }
@@ -222,7 +222,7 @@ public class AdvicedetailActivity extends AppCompatActivity {
         }
     }
 
-    private void showintenstitialfb() {
+    private void showinterstitialfb() {
 
         if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
             interstitialAdfb.show();
@@ -232,7 +232,7 @@ public class AdvicedetailActivity extends AppCompatActivity {
         }
     }
 
-    private void showadmobintertial() {
+    private void showadmobinterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
 

@@ -91,7 +91,7 @@ public class CallAdviceActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.relmylist);
 
         // Facebook is used only for display type "0" with a non-empty Fb_inr. Otherwise
-        // interstitialAdfb stays null and showintenstitialfb goes straight to gonext.
+        // interstitialAdfb stays null and showinterstitialfb goes straight to gonext.
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") && !preferenceUtility.getFb_inr().equalsIgnoreCase("")) {
             interstitialAdfb = new InterstitialAd(this, preferenceUtility.getFb_inr());
             interstitialAdListener = new InterstitialAdListener() {
@@ -172,7 +172,7 @@ public class CallAdviceActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when Gfs_2 is empty, leaving mInterstitialAd null so showadmobintertial
+     * Does nothing when Gfs_2 is empty, leaving mInterstitialAd null so showadmobinterstitial
      * navigates directly. It is called from onCreate and from the Facebook error callback.
      */
     public void loadadmob() {
@@ -207,14 +207,14 @@ public class CallAdviceActivity extends AppCompatActivity {
                 if (preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
                     // Cleared before showing so the following tap tries Facebook again.
                     iserror = false;
-                    showadmobintertial();
+                    showadmobinterstitial();
                 }
             } else {
-                showintenstitialfb();
+                showinterstitialfb();
             }
 
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
-            showadmobintertial();
+            showadmobinterstitial();
         } else {
             gonext();
         }
@@ -240,7 +240,7 @@ public class CallAdviceActivity extends AppCompatActivity {
         }
     }
 
-    private void showintenstitialfb() {
+    private void showinterstitialfb() {
         if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
             interstitialAdfb.show();
         } else {
@@ -248,7 +248,7 @@ public class CallAdviceActivity extends AppCompatActivity {
         }
     }
 
-    private void showadmobintertial() {
+    private void showadmobinterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.LoadAdError;
 import saxx.videocall.player.COmmon.DialogProgress;
 import saxx.videocall.player.COmmon.PreferenceUtility;
 import saxx.videocall.player.R;
-import saxx.videocall.player.models.Tovideo;
+import saxx.videocall.player.models.CameraPreview;
 
 public class RandomPlay extends AppCompatActivity implements View.OnClickListener {
 
@@ -45,7 +45,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     private Context context;
     PreferenceUtility preferenceUtility;
     private DialogProgress dialogUtility;
-    Tovideo tovideo;
+    CameraPreview cameraPreview;
     public ImageView speaker,audio,end,camera;
     private AudioManager audioManager;
     public int volumeToggles;
@@ -187,9 +187,9 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 viewcamera = Camera.open(1);
                 // Rotates the preview by 90 degrees for portrait display.
                 viewcamera.setDisplayOrientation(90);
-                tovideo = new Tovideo(RandomPlay.this,viewcamera);
+                cameraPreview = new CameraPreview(RandomPlay.this,viewcamera);
 
-                previewLayout.addView(tovideo);
+                previewLayout.addView(cameraPreview);
 
 
 
@@ -313,7 +313,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 if(viewcamera == null) {
                     viewcamera = Camera.open(1);
                     viewcamera.setDisplayOrientation(90);
-                    tovideo.tocam(viewcamera);
+                    cameraPreview.setCamera(viewcamera);
 
                 }
             }
@@ -353,7 +353,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
             if(backcam >= 0) {
                 viewcamera = Camera.open(backcam);
                 viewcamera.setDisplayOrientation(90);
-                tovideo.tocam(viewcamera);
+                cameraPreview.setCamera(viewcamera);
 
             }
         }
@@ -381,7 +381,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
                 viewcamera = Camera.open(frontcam);
                 viewcamera.setDisplayOrientation(90);
 
-                tovideo.tocam(viewcamera);
+                cameraPreview.setCamera(viewcamera);
             }
         }
     }
@@ -436,15 +436,15 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
             if (iserror && !preferenceUtility.getGfs_4().equalsIgnoreCase("")) {
                 if (preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
                     iserror = false;
-                    showadmobintertial();
+                    showadmobinterstitial();
                 }
             } else {
-                showintenstitialfb();
+                showinterstitialfb();
 
             }
 
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
-            showadmobintertial();
+            showadmobinterstitial();
         } else {
             gonext();
         }
@@ -472,7 +472,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     /**
      * With no loaded ad, the activity finishes directly.
      */
-    private void showintenstitialfb() {
+    private void showinterstitialfb() {
         if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
             interstitialAdfb.show();
             return;
@@ -483,7 +483,7 @@ public class RandomPlay extends AppCompatActivity implements View.OnClickListene
     /**
      * With no loaded ad, the activity finishes directly.
      */
-    private void showadmobintertial() {
+    private void showadmobinterstitial() {
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();

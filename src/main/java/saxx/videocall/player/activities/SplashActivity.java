@@ -109,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
 
         packageName = getPackageName();
         // Prefix of the config request URL, also stored through setdecrypted.
-        serverUrl = NetworkConfige.aodeuh;
+        serverUrl = NetworkConfige.baseUrl;
         prefuninstall.setdecrypted(serverUrl);
 
                 // Without a network only a toast is shown and the splash stays on screen with no
@@ -215,7 +215,7 @@ public class SplashActivity extends AppCompatActivity {
                         tonextact();
                     }
 
-                    // Before the timed show step an error is ignored, and showintenstitialfb later
+                    // Before the timed show step an error is ignored, and showinterstitialfb later
                     // navigates because no ad is loaded. After that step, this callback is what
                     // moves on.
                     @Override
@@ -262,7 +262,7 @@ public class SplashActivity extends AppCompatActivity {
                         tonextact();
                     }
 
-                    // Load failures are not acted on here. showintenstitialadmob navigates when it
+                    // Load failures are not acted on here. showinterstitialadmob navigates when it
                     // finds no loaded ad.
                     @Override
                     public void onAdFailedToLoad(int i) {
@@ -289,7 +289,7 @@ public class SplashActivity extends AppCompatActivity {
      * Shows the AdMob interstitial if it is loaded, and navigation then waits for onAdClosed.
      * Otherwise it navigates directly, but only once isclkbtn is set.
      */
-    private void showintenstitialadmob() {
+    private void showinterstitialadmob() {
 
         if (!prefuninstall.getInterstialads_id().equalsIgnoreCase("")) {
 
@@ -314,7 +314,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Facebook counterpart. With a loaded ad, navigation waits for onInterstitialDismissed.
      */
-    private void showintenstitialfb() {
+    private void showinterstitialfb() {
 
         if (!prefuninstall.getFb_inr().equalsIgnoreCase("")) {
 
@@ -456,11 +456,11 @@ public class connection extends AsyncTask<Void, Void, Void> {
 
 
                                     if (prefuninstall.getDisplay_ad_type().equalsIgnoreCase("0")) {
-                                        showintenstitialfb();
+                                        showinterstitialfb();
 
                                     } else if (prefuninstall.getDisplay_ad_type().equalsIgnoreCase("1") || prefuninstall.getDisplay_ad_type().equalsIgnoreCase("2")) {
 
-                                        showintenstitialadmob();
+                                        showinterstitialadmob();
 
                                     } else {
 

@@ -291,7 +291,7 @@ public class StartingScreen extends AppCompatActivity {
     }
 
     /**
-     * With an empty gfs_3, mInterstitialAd stays null and showadmobintertial goes straight to
+     * With an empty gfs_3, mInterstitialAd stays null and showadmobinterstitial goes straight to
      * gonext.
      */
     public void loadadmob() {
@@ -319,7 +319,7 @@ public class StartingScreen extends AppCompatActivity {
     public void btnclk() {
 
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")||preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
-            showadmobintertial();
+            showadmobinterstitial();
         } else {
             gonext();
         }
@@ -338,7 +338,7 @@ public class StartingScreen extends AppCompatActivity {
     /**
      * If the ad has not loaded yet, this navigates immediately instead of waiting.
      */
-    private void showadmobintertial() {
+    private void showadmobinterstitial() {
 
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
 

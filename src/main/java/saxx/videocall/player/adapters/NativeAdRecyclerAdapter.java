@@ -252,7 +252,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // the delay ends.
                 RandomVideoAct randomVideoAct = (RandomVideoAct) NativeAdRecyclerAdapter.this.mActivity;
                 // randomno is 1-based
-                randomVideoAct.showintenstitialadmob("" + NativeAdRecyclerAdapter.this.mPostItems.get(NativeAdRecyclerAdapter.this.randomno - 1));
+                randomVideoAct.showinterstitialadmob("" + NativeAdRecyclerAdapter.this.mPostItems.get(NativeAdRecyclerAdapter.this.randomno - 1));
             }
         }, 2000);
     }

@@ -132,7 +132,7 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
                 // the delay ends.
                 RandomVideoAct randomVideoAct = (RandomVideoAct) context;
                 // randomno is 1-based
-                randomVideoAct.showintenstitialadmob("" + options.get(randomno - 1));
+                randomVideoAct.showinterstitialadmob("" + options.get(randomno - 1));
             }
         }, 2000);
     }

@@ -118,7 +118,7 @@ public class RecyclerViewExampleItem extends FrameLayout {
       public void run() {
         loader.hideLoadingDialog();
         // randomno is 1-based, the list is 0-based
-        ((RandomVideoAct) context1).showintenstitialadmob("" + items1.get(randomno - 1));
+        ((RandomVideoAct) context1).showinterstitialadmob("" + items1.get(randomno - 1));
       }
     }, 2000);
 

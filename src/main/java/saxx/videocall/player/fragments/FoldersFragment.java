@@ -545,13 +545,13 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             // FB is shown unless an FB error was recorded and gfs_4 is non-empty. If gfs_4 is then
             // anything but "0", neither branch runs and nothing follows the tap.
             if (!this.iserror || this.preferenceUtility.getGfs_4().equalsIgnoreCase("")) {
-                showintenstitialfb();
+                showinterstitialfb();
             } else if (this.preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
                 this.iserror = false;
-                showadmobintertial();
+                showadmobinterstitial();
             }
         } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
-            showadmobintertial();
+            showadmobinterstitial();
         } else {
             gonext();
         }
@@ -573,19 +573,17 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         }
     }
 
-    private void showintenstitialfb() {
-        InterstitialAd interstitialAd = this.interstitialAdfb;
-        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+    private void showinterstitialfb() {
+        if (this.interstitialAdfb != null && this.interstitialAdfb.isAdLoaded()) {
             this.interstitialAdfb.show();
         } else {
             gonext();
         }
     }
 
-    private void showadmobintertial() {
-        com.google.android.gms.ads.InterstitialAd interstitialAd = this.mInterstitialAd;
+    private void showadmobinterstitial() {
         // With no ready ad the tap still proceeds straight to gonext.
-        if (interstitialAd == null || !interstitialAd.isLoaded()) {
+        if (this.mInterstitialAd == null || !this.mInterstitialAd.isLoaded()) {
             gonext();
         } else {
             this.mInterstitialAd.show();

@@ -55,7 +55,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
     public ArrayList<String> res_save2 = new ArrayList<>();
     public boolean iserror = false;
     private PreferenceUtility preferenceUtility;
-    String valu = "";
+    String value = "";
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     InterstitialAd interstitialAdfb;
     private InterstitialAdListener interstitialAdListener;
@@ -239,7 +239,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
 
     public void initiate() {
         // The Facebook interstitial exists only for type "0" or "2" with a non-empty Fb_inr id.
-        // Otherwise it stays null and showintenstitialadmob goes straight to tonextact.
+        // Otherwise it stays null and showinterstitialadmob goes straight to tonextact.
         if ((preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) && !preferenceUtility.getFb_inr().equalsIgnoreCase("")) {
             interstitialAdfb = new InterstitialAd(this, preferenceUtility.getFb_inr());
             interstitialAdListener = new InterstitialAdListener() {
@@ -303,8 +303,8 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
      * calls tonextact, or calls tonextact directly. The exception is when iserror is set and Gfs_4
      * is neither empty nor "0": then nothing happens.
      */
-    public void showintenstitialadmob(String valu) {
-        this.valu = valu;
+    public void showinterstitialadmob(String value) {
+        this.value = value;
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             if (iserror && !preferenceUtility.getGfs_4().equalsIgnoreCase("")) {
                 if (preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
@@ -351,7 +351,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             }
         }
         Intent intent = new Intent(RandomVideoAct.this, RandomPlay.class);
-        intent.putExtra("value", valu);
+        intent.putExtra("value", value);
         startActivity(intent);
     }
 

@@ -567,7 +567,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
             fbloadnativebanner1();
         }
         // The Facebook interstitial is prepared only for display type "0" and when an id is
-        // configured. Otherwise interstitialAdfb stays null, which showintenstitialfb checks for.
+        // configured. Otherwise interstitialAdfb stays null, which showinterstitialfb checks for.
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") && !preferenceUtility.getFb_inr().equalsIgnoreCase("")) {
             interstitialAdfb = new InterstitialAd(this, preferenceUtility.getFb_inr());
 
@@ -911,15 +911,15 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                 if (!preferenceUtility.getGfs_4().equalsIgnoreCase("")) {
                     if (preferenceUtility.getGfs_4().equalsIgnoreCase("0")) {
                         iserror = false;
-                        showadmobintertial();
+                        showadmobinterstitial();
                     }
                 }
             } else {
-                showintenstitialfb();
+                showinterstitialfb();
             }
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
 
-            showadmobintertial();
+            showadmobinterstitial();
 
         } else {
             gonext();
@@ -942,7 +942,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         }
     }
 
-    private void showintenstitialfb() {
+    private void showinterstitialfb() {
         if (interstitialAdfb != null && interstitialAdfb.isAdLoaded()) {
             interstitialAdfb.show();
         } else {
@@ -950,7 +950,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         }
     }
 
-    private void showadmobintertial() {
+    private void showadmobinterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {

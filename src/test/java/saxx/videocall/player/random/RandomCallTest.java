@@ -51,7 +51,7 @@ import saxx.videocall.player.R;
 import saxx.videocall.player.activities.RandomPlay;
 import saxx.videocall.player.adapters.RandomAdapter;
 import saxx.videocall.player.fragments.RandomVideoAct;
-import saxx.videocall.player.models.Tovideo;
+import saxx.videocall.player.models.CameraPreview;
 import saxx.videocall.player.nativeadcode.AdmobRecyclerAdapterWrapper;
 
 /** Random video call: the room list from the video menu's room button, and the call screen. */
@@ -272,13 +272,13 @@ public class RandomCallTest {
         return call;
     }
 
-    /** The Tovideo in cPreview, its surface made (Robolectric's surfaces are never made by themselves). */
+    /** The CameraPreview in cPreview, its surface made (Robolectric's surfaces are never made by themselves). */
     private static class Preview {
         final SurfaceHolder holder;
 
         Preview(RandomPlay play) {
             ShadowSurfaceView.FakeSurfaceHolder fake =
-                    shadowOf((Tovideo) ((ViewGroup) play.findViewById(R.id.cPreview)).getChildAt(0)).getFakeSurfaceHolder();
+                    shadowOf((CameraPreview) ((ViewGroup) play.findViewById(R.id.cPreview)).getChildAt(0)).getFakeSurfaceHolder();
             holder = fake;
             for (SurfaceHolder.Callback cb : fake.getCallbacks()) {
                 cb.surfaceCreated(holder);

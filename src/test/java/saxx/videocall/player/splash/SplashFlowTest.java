@@ -61,7 +61,7 @@ public class SplashFlowTest {
         data = Files.createTempFile("apps", ".json");
         ConfigServer.DATA = data;
         server = ConfigServer.start(0);
-        NetworkConfige.aodeuh = "http://localhost:" + server.getAddress().getPort() + "/";
+        NetworkConfige.baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
     }
 
     @After
@@ -114,7 +114,7 @@ public class SplashFlowTest {
                 "v_is_visible", "0", "v_native_id", "1", "v_privacy_link", "v_fb_inr", "v_fb_bnr", "v_fb_ntv",
                 "v_fb_vdo", "v_native_banner_ad", "1", "v_is_native", "v_is_banner", "v_is_native_banner",
                 "v_q_large_img", "v_q_small_img", LINK, "v_z_link", "v_gfs_4", "v_afs_2", "v_gfs_2",
-                "v_gfs_3", "v_ad", "v_ad_fail", "v_afs_3", "v_afs_4", NetworkConfige.aodeuh),
+                "v_gfs_3", "v_ad", "v_ad_fail", "v_afs_3", "v_afs_4", NetworkConfige.baseUrl),
                 String.join(",", p.getMyresult(), p.getInterstialads_id(), p.getBannerads_id(), p.getVideo_code(),
                 p.getvideo_ad(), p.getIs_visible(), p.getAds_id(), p.getNativead(), p.getDisplay_ad_type(),
                 p.getpolicylink(), p.getFb_inr(), p.getFb_bnr(), p.getFb_ntv(), p.getFb_vdo(), p.getFb_ntvbnr(),

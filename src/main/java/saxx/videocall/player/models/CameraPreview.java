@@ -8,14 +8,14 @@ import android.view.SurfaceView;
 import java.io.IOException;
 
 /**
- * Shows a camera's preview. The preview starts once the surface exists; tocam moves it to another
+ * Shows a camera's preview. The preview starts once the surface exists; setCamera moves it to another
  * camera, which the caller has opened after releasing the old one.
  */
-public class Tovideo extends SurfaceView implements SurfaceHolder.Callback {
+public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
     private Camera camera;
     private boolean surfaceReady = false;
 
-    public Tovideo(Context context, Camera camera) {
+    public CameraPreview(Context context, Camera camera) {
         super(context);
         this.camera = camera;
         // Drawn above the call video, which is a surface too.
@@ -23,7 +23,7 @@ public class Tovideo extends SurfaceView implements SurfaceHolder.Callback {
         getHolder().addCallback(this);
     }
 
-    public void tocam(Camera camera) {
+    public void setCamera(Camera camera) {
         this.camera = camera;
         if (this.surfaceReady) {
             startPreview(getHolder());
