@@ -60,8 +60,8 @@ public class StartingScreen extends AppCompatActivity {
     RelativeLayout relativeLayout;
     private NativeAdLayout nativeAdLayout;
     private NativeAd nativeAd;
-    NativeAdLayout nativeAdLayout1;
-    NativeBannerAd nativeBannerAd1;
+    NativeAdLayout nativeBannerLayout;
+    NativeBannerAd nativeBannerAd;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,7 +76,7 @@ public class StartingScreen extends AppCompatActivity {
         btnplay=findViewById(R.id.btnplay);
         rel_qq=findViewById(R.id.rel_qq);
         templateView = findViewById(R.id.my_template);
-        nativeAdLayout1 = findViewById(R.id.native_banner_ad_container);
+        nativeBannerLayout = findViewById(R.id.native_banner_ad_container);
 
         // An empty q_link hides the promo block. Otherwise the button shakes and a tap opens the
         // link in a Custom Tab.
@@ -140,8 +140,8 @@ public class StartingScreen extends AppCompatActivity {
             // "0" means Facebook, so the AdMob template is hidden in favour of the native banner
             // container.
             templateView.setVisibility(View.GONE);
-            nativeAdLayout1.setVisibility(View.VISIBLE);
-            fbloadnativebanner1();
+            nativeBannerLayout.setVisibility(View.VISIBLE);
+            fbloadnativebanner();
         }
 
 
@@ -171,11 +171,11 @@ public class StartingScreen extends AppCompatActivity {
 
     }
 
-    private void fbloadnativebanner1() {
+    private void fbloadnativebanner() {
         if (!preferenceUtility.getFb_ntvbnr().equalsIgnoreCase(""))
         {
 
-            nativeBannerAd1=new NativeBannerAd(this, preferenceUtility.getFb_ntvbnr());
+            nativeBannerAd=new NativeBannerAd(this, preferenceUtility.getFb_ntvbnr());
 
             NativeAdListener nativeAdListener=new NativeAdListener() {
                 @Override
@@ -191,11 +191,11 @@ public class StartingScreen extends AppCompatActivity {
                 public void onAdLoaded(Ad ad) {
 
                     // Callbacks for any ad other than the current one are ignored.
-                    if (nativeBannerAd1 == null || nativeBannerAd1 != ad) {
+                    if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    inflateAdbanner1(nativeBannerAd1);
+                    inflateAdbanner(nativeBannerAd);
 
 
                 }
@@ -211,8 +211,8 @@ public class StartingScreen extends AppCompatActivity {
                 }
             };
 
-            nativeBannerAd1.loadAd(
-                    nativeBannerAd1.buildLoadAdConfig()
+            nativeBannerAd.loadAd(
+                    nativeBannerAd.buildLoadAdConfig()
                             .withAdListener(nativeAdListener)
                             .build());
 
@@ -222,11 +222,11 @@ public class StartingScreen extends AppCompatActivity {
     }
 
     /**
-     * Builds a native banner card into nativeAdLayout1. Each call adds another card without
+     * Builds a native banner card into nativeBannerLayout. Each call adds another card without
      * clearing the container. Only the title and call-to-action button are registered as
      * clickable.
      */
-    private void inflateAdbanner1(NativeBannerAd nativeBannerAd) {
+    private void inflateAdbanner(NativeBannerAd nativeBannerAd) {
 
         // Unregister last ad
         nativeBannerAd.unregisterView();
@@ -234,12 +234,12 @@ public class StartingScreen extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         // Inflate the Ad view and add it into the ad container.
-        CardView adView = (CardView) inflater.inflate(R.layout.native_banner, nativeAdLayout1, false);
-        nativeAdLayout1.addView(adView);
+        CardView adView = (CardView) inflater.inflate(R.layout.native_banner, nativeBannerLayout, false);
+        nativeBannerLayout.addView(adView);
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout1);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeBannerLayout);
         // The options container is cleared first, so only one AdOptionsView sits in it.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -92,8 +92,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
     private InterstitialAdListener interstitialAdListener;
     InterstitialAd interstitialAdfb;
     private LinearLayoutManager linearLayoutManager;
-    NativeAdLayout nativeAdLayout1;
-    NativeBannerAd nativeBannerAd1;
+    NativeAdLayout nativeBannerLayout;
+    NativeBannerAd nativeBannerAd;
     PreferenceUtility preferenceUtility;
     private MyRecyclerView rvFolders;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -305,7 +305,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         this.dialogProgress = new DialogProgress(this);
         this.preferenceUtility = new PreferenceUtility(this);
         this.templateView = (TemplateView) findViewById(R.id.my_template);
-        this.nativeAdLayout1 = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        this.nativeBannerLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
         // Ad type "1" uses the AdMob native template. "0" or "2" hide it and use the FB native
         // banner instead.
         if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
@@ -330,8 +330,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             }
         } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") || this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             this.templateView.setVisibility(View.GONE);
-            this.nativeAdLayout1.setVisibility(View.VISIBLE);
-            fbloadnativebanner1();
+            this.nativeBannerLayout.setVisibility(View.VISIBLE);
+            fbloadnativebanner();
         }
         // The list starts as MainActivity's static list; no background load is started here.
         this.folders = MainActivity.folders;
@@ -393,9 +393,9 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         this.gestureDetector = new GestureDetectorCompat(this.context, new RecyclerViewOnGestureListener(this));
     }
 
-    private void fbloadnativebanner1() {
+    private void fbloadnativebanner() {
         if (!this.preferenceUtility.getFb_ntvbnr().equalsIgnoreCase("")) {
-            this.nativeBannerAd1 = new NativeBannerAd(this, this.preferenceUtility.getFb_ntvbnr());
+            this.nativeBannerAd = new NativeBannerAd(this, this.preferenceUtility.getFb_ntvbnr());
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 public void onAdClicked(Ad ad) {
                 }
@@ -412,22 +412,22 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
                 public void onAdLoaded(Ad ad) {
                     // The identity check drops callbacks for any banner other than the current
                     // one.
-                    if (FoldersFragment.this.nativeBannerAd1 != null && FoldersFragment.this.nativeBannerAd1 == ad) {
-                        FoldersFragment.this.inflateAdbanner1(FoldersFragment.this.nativeBannerAd1);
+                    if (FoldersFragment.this.nativeBannerAd != null && FoldersFragment.this.nativeBannerAd == ad) {
+                        FoldersFragment.this.inflateAdbanner(FoldersFragment.this.nativeBannerAd);
                     }
                 }
             };
-            this.nativeBannerAd1.loadAd(this.nativeBannerAd1.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+            this.nativeBannerAd.loadAd(this.nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
     }
 
-    private void inflateAdbanner1(NativeBannerAd nativeBannerAd) {
+    private void inflateAdbanner(NativeBannerAd nativeBannerAd) {
         // Clears any earlier registration before the view is registered again.
         nativeBannerAd.unregisterView();
-        CardView cardView = (CardView) LayoutInflater.from(this).inflate(R.layout.native_banner, this.nativeAdLayout1, false);
-        this.nativeAdLayout1.addView(cardView);
+        CardView cardView = (CardView) LayoutInflater.from(this).inflate(R.layout.native_banner, this.nativeBannerLayout, false);
+        this.nativeBannerLayout.addView(cardView);
         RelativeLayout relativeLayout = (RelativeLayout) cardView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeAdLayout1);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeBannerLayout);
         relativeLayout.removeAllViews();
         relativeLayout.addView(adOptionsView, 0);
         TextView nativeAdTitle = (TextView) cardView.findViewById(R.id.native_ad_title);

@@ -98,8 +98,8 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
     ActionMode hideActionMode;
     public List<Folder> folders = new ArrayList<>();
     public List<Song> song = new ArrayList<>();
-    NativeAdLayout nativeAdLayout1;
-    NativeBannerAd nativeBannerAd1;
+    NativeAdLayout nativeBannerLayout;
+    NativeBannerAd nativeBannerAd;
     TemplateView templateView;
     String str;
     LinearLayout linearLayout;
@@ -535,7 +535,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         context = this;
         preferenceUtility = new PreferenceUtility(this);
         templateView = findViewById(R.id.my_template);
-        nativeAdLayout1 = findViewById(R.id.native_banner_ad_container);
+        nativeBannerLayout = findViewById(R.id.native_banner_ad_container);
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1") || preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("2")) {
             // An empty native ad unit id skips loading, so the template view stays empty.
             if (!preferenceUtility.getNativead().equalsIgnoreCase("")) {
@@ -563,8 +563,8 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
             }
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
             templateView.setVisibility(View.GONE);
-            nativeAdLayout1.setVisibility(View.VISIBLE);
-            fbloadnativebanner1();
+            nativeBannerLayout.setVisibility(View.VISIBLE);
+            fbloadnativebanner();
         }
         // The Facebook interstitial is prepared only for display type "0" and when an id is
         // configured. Otherwise interstitialAdfb stays null, which showinterstitialfb checks for.
@@ -697,9 +697,9 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         gestureDetector = new GestureDetectorCompat(context, new RecyclerViewOnGestureListener());
     }
 
-    private void fbloadnativebanner1() {
+    private void fbloadnativebanner() {
         if (!preferenceUtility.getFb_ntvbnr().equalsIgnoreCase("")) {
-            nativeBannerAd1 = new NativeBannerAd(this, preferenceUtility.getFb_ntvbnr());
+            nativeBannerAd = new NativeBannerAd(this, preferenceUtility.getFb_ntvbnr());
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -715,12 +715,12 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                 public void onAdLoaded(Ad ad) {
 
                     // Ignores callbacks for any ad other than the one currently held in
-                    // nativeBannerAd1.
-                    if (nativeBannerAd1 == null || nativeBannerAd1 != ad) {
+                    // nativeBannerAd.
+                    if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
                     // Inflate Native Banner Ad into Container
-                    inflateAdbanner1(nativeBannerAd1);
+                    inflateAdbanner(nativeBannerAd);
                 }
 
                 @Override
@@ -733,26 +733,26 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
                 }
             };
-            nativeBannerAd1.loadAd(nativeBannerAd1.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+            nativeBannerAd.loadAd(nativeBannerAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }
     }
 
     /**
-     * Each call appends a new ad view to nativeAdLayout1. unregisterView releases views registered
+     * Each call appends a new ad view to nativeBannerLayout. unregisterView releases views registered
      * for an earlier load of this ad.
      */
-    private void inflateAdbanner1(NativeBannerAd nativeBannerAd) {
+    private void inflateAdbanner(NativeBannerAd nativeBannerAd) {
         // Unregister last ad
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container.
         LayoutInflater inflater = LayoutInflater.from(this);
-        CardView adView = (CardView) inflater.inflate(R.layout.native_banner, nativeAdLayout1, false);
-        nativeAdLayout1.addView(adView);
+        CardView adView = (CardView) inflater.inflate(R.layout.native_banner, nativeBannerLayout, false);
+        nativeBannerLayout.addView(adView);
 
         // Add the AdOptionsView
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout1);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeBannerLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
