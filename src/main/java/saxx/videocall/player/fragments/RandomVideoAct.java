@@ -52,7 +52,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
     DialogProgress progressDialog;
     RecyclerView randomlist;
     private NativeAdsManager mNativeAdsManager;
-    public ArrayList<String> res_save2 = new ArrayList<>();
+    public ArrayList<String> roomPaths = new ArrayList<>();
     public boolean iserror = false;
     private PreferenceUtility preferenceUtility;
     String value = "";
@@ -85,7 +85,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         if (networkConfige.isNetwork()) {
             // The asset is parsed only when the list is still empty; a filled list goes straight
             // to the adapter.
-            if (res_save2.size() == 0) {
+            if (roomPaths.size() == 0) {
                 connection conn = new connection();
                 conn.execute();
             } else {
@@ -120,7 +120,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             randomlist.setAdapter(adapterWrapper);
             // Items go into the inner adapter after the wrapper is attached, so the wrapper sees
             // them through notifyDataSetChanged.
-            adapter.addAll(res_save2);
+            adapter.addAll(roomPaths);
             adapter.notifyDataSetChanged();
 
             initUpdateAdsTimer();// Update Ads
@@ -128,8 +128,8 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             randomlist.setLayoutManager(new LinearLayoutManager(context));
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             randomlist.addItemDecoration(itemDecoration);
-            RandomAdapter notificationAdapter = new RandomAdapter(context, res_save2);
-            randomlist.setAdapter(notificationAdapter);
+            RandomAdapter roomAdapter = new RandomAdapter(context, roomPaths);
+            randomlist.setAdapter(roomAdapter);
         }
 
 
@@ -154,8 +154,8 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         randomlist.setLayoutManager(new LinearLayoutManager(context));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
         randomlist.addItemDecoration(itemDecoration);
-        NativeAdRecyclerAdapter notificationAdapter = new NativeAdRecyclerAdapter(context, res_save2, mNativeAdsManager);
-        randomlist.setAdapter(notificationAdapter);
+        NativeAdRecyclerAdapter roomAdapter = new NativeAdRecyclerAdapter(context, roomPaths, mNativeAdsManager);
+        randomlist.setAdapter(roomAdapter);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             // instead of 1.
             adapterWrapper.setFirstAdIndex(2);
             randomlist.setAdapter(adapterWrapper);
-            adapter.addAll(res_save2);
+            adapter.addAll(roomPaths);
             adapter.notifyDataSetChanged();
 
             initUpdateAdsTimer();// Update Ads
@@ -183,14 +183,14 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
             randomlist.setLayoutManager(new LinearLayoutManager(context));
             DividerItemDecoration itemDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
             randomlist.addItemDecoration(itemDecoration);
-            RandomAdapter notificationAdapter = new RandomAdapter(context, res_save2);
-            randomlist.setAdapter(notificationAdapter);
+            RandomAdapter roomAdapter = new RandomAdapter(context, roomPaths);
+            randomlist.setAdapter(roomAdapter);
         }
     }
 
 
     /**
-     * Parses off the main thread. res_save2 is filled in doInBackground and is only read in
+     * Parses off the main thread. roomPaths is filled in doInBackground and is only read in
      * onPostExecute, which runs on the UI thread after parsing ends.
      */
     public class connection extends AsyncTask<Void, Void, Void> {
@@ -215,7 +215,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
                     String video_first = video_parts[0];
                     String video = JsonObj.getString("Video_Name");
 
-                    res_save2.add(video_first + "/" + video);
+                    roomPaths.add(video_first + "/" + video);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -228,7 +228,7 @@ public class RandomVideoAct extends AppCompatActivity implements NativeAdsManage
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            if (res_save2.size() != 0) {
+            if (roomPaths.size() != 0) {
                 showList();
             } else {
                 progressDialog.hideLoadingDialog();

@@ -94,7 +94,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
     public boolean iserror = false;
     List<Integer> selectedItems;
     DialogProgress dialogProgress;
-    Dialog dialog3;
+    Dialog hideDialog;
     ActionMode hideActionMode;
     public List<Folder> folders = new ArrayList<>();
     public List<Song> song = new ArrayList<>();
@@ -252,19 +252,19 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                 });
                 return true;
             case R.id.menu_hide:
-                dialog3 = new Dialog(VideosListFragment.this);
-                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog3.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                dialog3.setContentView(R.layout.dialog_box_delete);
-                ImageView unhide = (ImageView) dialog3.findViewById(R.id.delete_icon);
+                hideDialog = new Dialog(VideosListFragment.this);
+                hideDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                hideDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                hideDialog.setContentView(R.layout.dialog_box_delete);
+                ImageView unhide = (ImageView) hideDialog.findViewById(R.id.delete_icon);
                 unhide.setImageResource(R.drawable.unhide);
-                TextView tvMessageU = (TextView) dialog3.findViewById(R.id.message);
+                TextView tvMessageU = (TextView) hideDialog.findViewById(R.id.message);
                 tvMessageU.setText(getResources().getString(R.string.this_will_hide_video));
-                dialog3.setCancelable(false);
-                dialog3.show();
-                dialog3.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                hideDialog.setCancelable(false);
+                hideDialog.show();
+                hideDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-                TextView btnOkU = (TextView) dialog3.findViewById(R.id.btn_ok);
+                TextView btnOkU = (TextView) hideDialog.findViewById(R.id.btn_ok);
                 btnOkU.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -277,11 +277,11 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
                     }
                 });
 
-                TextView btnCancelU = (TextView) dialog3.findViewById(R.id.btn_cancel);
+                TextView btnCancelU = (TextView) hideDialog.findViewById(R.id.btn_cancel);
                 btnCancelU.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog3.dismiss();
+                        hideDialog.dismiss();
                         mode.finish();
                     }
                 });
@@ -960,7 +960,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
 
     /**
      * Completes the hide action. In this class it is reached only after the hide dialog's OK, so
-     * dialog3, hideActionMode and selectedItems are set. When Afs_3 is "0" the next interstitial is
+     * hideDialog, hideActionMode and selectedItems are set. When Afs_3 is "0" the next interstitial is
      * preloaded first.
      */
     public void gonext() {
@@ -976,7 +976,7 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
             // action mode below has finished.
             AsyncHide asyncHide = new AsyncHide(selectedItems);
             asyncHide.execute();
-            dialog3.dismiss();
+            hideDialog.dismiss();
             hideActionMode.finish();
 
         }

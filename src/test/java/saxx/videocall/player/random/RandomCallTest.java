@@ -87,7 +87,7 @@ public class RandomCallTest {
             String name = json.getJSONObject(i).getString("Video_Name");
             entries.add(name.split("\\.")[0] + "/" + name);
         }
-        assertEquals(entries, rooms.res_save2);
+        assertEquals(entries, rooms.roomPaths);
         RecyclerView list = rooms.findViewById(R.id.randomlist);
         assertTrue(list.getAdapter() instanceof RandomAdapter);
         String[] titles = app.getResources().getStringArray(R.array.texttitle);
@@ -109,7 +109,7 @@ public class RandomCallTest {
             RecyclerView list = rooms.findViewById(R.id.randomlist);
             assertEquals(c[0], c[2].equals("y"), list.getAdapter() instanceof AdmobRecyclerAdapterWrapper);
             assertEquals(c[0], c[2].equals("n"), list.getAdapter() instanceof RandomAdapter);
-            assertEquals(c[0], rooms.res_save2.size(), list.getChildCount()); // no ad row: none loads
+            assertEquals(c[0], rooms.roomPaths.size(), list.getChildCount()); // no ad row: none loads
         }
     }
 
@@ -126,7 +126,7 @@ public class RandomCallTest {
             adapter.bindViewHolder(holder, i);
             cards += holder.itemView.findViewById(R.id.tv_roomNo) != null ? 1 : 0;
         }
-        assertEquals(rooms.res_save2.size(), cards);
+        assertEquals(rooms.roomPaths.size(), cards);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class RandomCallTest {
             assertFalse(loaderShowing());
             Intent call = shadowOf(rooms).getNextStartedActivity();
             assertEquals(RandomPlay.class.getName(), call.getComponent().getClassName());
-            assertTrue(rooms.res_save2.contains(call.getStringExtra("value")));
+            assertTrue(rooms.roomPaths.contains(call.getStringExtra("value")));
         }
     }
 
