@@ -173,18 +173,18 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         postHolder.tv_roomNo.setText("Chat Room");
         // Backgrounds cycle li1 to li6 by post index, so post 7 uses li2. Position 0 is always an
         // ad, so postIndex is never negative and the final else is not reached.
-        int i3 = postIndex % 6;
-        if (i3 == 0) {
+        int backgroundIndex = postIndex % 6;
+        if (backgroundIndex == 0) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li1));
-        } else if (i3 == 1) {
+        } else if (backgroundIndex == 1) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li2));
-        } else if (i3 == 2) {
+        } else if (backgroundIndex == 2) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li3));
-        } else if (i3 == 3) {
+        } else if (backgroundIndex == 3) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li4));
-        } else if (i3 == 4) {
+        } else if (backgroundIndex == 4) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li5));
-        } else if (i3 == 5) {
+        } else if (backgroundIndex == 5) {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li6));
         } else {
             postHolder.ll_card.setBackground(this.mActivity.getResources().getDrawable(R.drawable.li1));

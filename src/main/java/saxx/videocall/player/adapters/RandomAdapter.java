@@ -63,18 +63,18 @@ public class RandomAdapter extends RecyclerView.Adapter<RandomAdapter.MyViewHold
 
         // For example, position 8 gives 8 % 6 = 2 and uses li3. Positions are never negative, so
         // the final else is not reached.
-        int i2 = i % 6;
-        if (i2 == 0) {
+        int backgroundIndex = i % 6;
+        if (backgroundIndex == 0) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li1));
-        } else if (i2 == 1) {
+        } else if (backgroundIndex == 1) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li2));
-        } else if (i2 == 2) {
+        } else if (backgroundIndex == 2) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li3));
-        } else if (i2 == 3) {
+        } else if (backgroundIndex == 3) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li4));
-        } else if (i2 == 4) {
+        } else if (backgroundIndex == 4) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li5));
-        } else if (i2 == 5) {
+        } else if (backgroundIndex == 5) {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li6));
         } else {
             myViewHolder.ll_card.setBackground(this.context.getResources().getDrawable(R.drawable.li1));

@@ -141,8 +141,8 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         public void onPreExecute() {
         }
 
-        public Void doInBackground(Boolean... boolArr) {
-            this.isBool = boolArr[0];
+        public Void doInBackground(Boolean... params) {
+            this.isBool = params[0];
             VideosAndFoldersUtility videosAndFoldersUtility = new VideosAndFoldersUtility(this.activity);
             FoldersFragment.videos = videosAndFoldersUtility.fetchAllVideos();
             this.folders = videosAndFoldersUtility.fetchAllFolders();
@@ -157,7 +157,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             // Set here on the main thread, with an adapter over the same list, so a tapped row and
             // folders name the same folder.
             FoldersFragment.this.folders = this.folders;
@@ -278,7 +278,7 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
             return null;
         }
 
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             FoldersFragment.this.loadVideosAndFoldersList(true);
         }
     }
@@ -336,13 +336,13 @@ public class FoldersFragment extends AppCompatActivity implements RecyclerView.O
         // The list starts as MainActivity's static list; no background load is started here.
         this.folders = MainActivity.folders;
         // Both hidden-media directories are created if absent; the mkdirs result is not checked.
-        File file = new File(Constant.hideVideo);
-        if (!file.exists()) {
-            file.mkdirs();
+        File hideVideoDir = new File(Constant.hideVideo);
+        if (!hideVideoDir.exists()) {
+            hideVideoDir.mkdirs();
         }
-        File file2 = new File(Constant.hideMy);
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File hideMyDir = new File(Constant.hideMy);
+        if (!hideMyDir.exists()) {
+            hideMyDir.mkdirs();
         }
         Log.d("lll", ">>>" + Constant.hideVideo);
         // FB interstitial is prepared only for ad types "0"/"2" with a non-empty placement id.

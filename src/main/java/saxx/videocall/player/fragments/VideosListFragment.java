@@ -426,19 +426,19 @@ public class VideosListFragment extends BaseActivity implements Constants, Recyc
         @Override
         public void onPostExecute(List<Long> ids) {
             super.onPostExecute(ids);
-            List<Long> ids1 = new ArrayList<>();
+            List<Long> deletedIds = new ArrayList<>();
             // Descending order keeps the remaining positions valid while rows are removed, as in
             // the delete flow.
             for (int i = positions.size() - 1; i >= 0; i--) {
                 int position = positions.get(i);
                 new File(videos.get(position).getData()).delete();
-                ids1.add(videos.get(position).get_ID());
+                deletedIds.add(videos.get(position).get_ID());
                 videosAdapter.removeItem(position);
 
             }
 
             AsyncDeleteVideos asyncDeleteVideos = new AsyncDeleteVideos();
-            asyncDeleteVideos.execute(ids1);
+            asyncDeleteVideos.execute(deletedIds);
             dialogProgress.hideLoadingDialog();
         }
     }
